@@ -1,0 +1,30 @@
+package app.branch;
+
+import com.syneza.syneza.network.NetworkManager;
+import com.syneza.syneza.network.json.BranchResponse;
+
+public final class BranchDetailResponseListener extends NetworkManager.NetworkRequestListener {
+
+    public final BranchDetailFragment fragment;
+
+    public BranchDetailResponseListener(BranchDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onComplete(NetworkManager.NetworkRequest request) {
+        P2.i_2.e(request, "request");
+
+        // Only requests tagged like this are handled and finished; other requests are left alone.
+        if (P2.i_2.a(request.getTag(), "BranchDetailFragment.NetworkBranchDetail")) {
+            // A null response is passed on as well. A response of any other type is dropped, but
+            // the request is still finished.
+            if (request.getResponse() == null || request.getResponse() instanceof BranchResponse)
+                fragment.handleBranchResponse((BranchResponse) request.getResponse());
+
+            NetworkManager networkManager = NetworkManager.Companion.getInstance();
+            if (networkManager != null)
+                networkManager.finish(request);
+        }
+    }
+}

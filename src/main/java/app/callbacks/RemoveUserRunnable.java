@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import com.syneza.syneza.data.persistence.database.Database;
+import com.syneza.syneza.data.persistence.database.SynezaDatabase;
+
+import P2.i_2;
+
+/**
+ * Returns TRUE once removeUser returns; the result gives no row count.
+ */
+public final class RemoveUserRunnable extends Database.DatabaseRunnable {
+    @Override // com.syneza.syneza.data.persistence.database.Database.DatabaseRunnable
+    public final Object run(SynezaDatabase database) {
+        i_2.e(database, "database");
+        database.user().removeUser();
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import com.syneza.syneza.activity.MainActivity;
+
+import P2.j_2;
+import O2.a_2;
+
+/**
+ * Supplies an activity view-model piece by variant: 0 and 3 the factory, 1 and 4 the store, others
+ * the creation extras. The piece is read on each call.
+ */
+public final class ViewModelStoreProvider extends j_2 implements a_2 {
+    public final int variant;
+    public final MainActivity activity;
+
+    public ViewModelStoreProvider(MainActivity mainActivity, int i) {
+        super(0);
+        this.variant = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // O2.a_2
+    public final Object b() {
+        switch (this.variant) {
+            case 0:
+                return this.activity.getDefaultViewModelProviderFactory();
+            case 1:
+                return this.activity.getViewModelStore();
+            case 2:
+                return this.activity.getDefaultViewModelCreationExtras();
+            case 3:
+                return this.activity.getDefaultViewModelProviderFactory();
+            case 4:
+                return this.activity.getViewModelStore();
+            default:
+                return this.activity.getDefaultViewModelCreationExtras();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.login;
+
+import android.view.View;
+
+import app.hub.HubFragment;
+import app.navigation.FragmentNavigator;
+import app.screen.ScreenState;
+
+/**
+ * Handler for the enrolment screen's two buttons. The continue path stores the hub fragment in
+ * ScreenState before navigateTo(1) runs, and unlocks only after navigating.
+ */
+public final class BiometricClickListener implements View.OnClickListener {
+   // 0 cancels the enrolment, any other value continues to the hub screen
+   public final int variant;
+   public final BiometricEnrollFragment fragment;
+
+   public BiometricClickListener(BiometricEnrollFragment fragment, int variant) {
+      this.variant = variant;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.variant) {
+         case 0:
+            this.fragment.cancel();
+            break;
+         default:
+            BiometricEnrollFragment fragment = this.fragment;
+            FragmentNavigator navigator = ScreenState.navigator;
+            navigator.setActivity(fragment.getActivity());
+            HubFragment hubFragment = new HubFragment();
+            ScreenState.nextScreen.fragment = hubFragment;
+            navigator.navigateTo(1);
+            FragmentNavigator.unlock();
+      }
+   }
+}

@@ -1,0 +1,340 @@
+package app.login
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebStorage
+import android.widget.EditText
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import network.tasks.ActionRunnable
+import com.syneza.syneza.R
+import com.syneza.syneza.network.NetworkManager
+import com.syneza.syneza.network.Networking
+import com.syneza.syneza.util.AnalyticsTracker
+import com.syneza.syneza.util.AppUtils
+import com.syneza.syneza.util.DisabledActionModeCallback
+import navigation.FragmentNavigator
+import app.screen.ScreenState
+import app.callbacks.CallbackObserver
+import app.callbacks.DismissDialogListener
+import app.webview.WebViewFragment
+
+/**
+ * Fragment for the login screen.
+ *
+ * Sends the login, code exchange and account requests through [NetworkManager] and
+ * keeps the request state in [LoginViewModel].
+ */
+class LoginFragment : Fragment() {
+
+    /**
+     * ViewModel holding the login screen state: the customer token, the credentials
+     * and the request flags.
+     */
+    class LoginViewModel : ViewModel() {
+        /**
+         * Set by applyCustomerToken. LoginCallback reads it with !!, so it must be set before that
+         * callback runs.
+         */
+        var customerToken: String? = null
+        /**
+         * Shared guard for requestLogin and exchangeCode. While it is true, neither of them
+         * enqueues a request, so this fragment never starts a login and a code exchange together.
+         */
+        val loadingState = MutableLiveData(false)
+        /**
+         * This is a separate flag from loadingState, so the account details request is not blocked
+         * by a running login or code exchange.
+         */
+        val accountLoading = MutableLiveData(false)
+        val loginResult: MutableLiveData<Any?> = MutableLiveData(null)
+        val loginError: MutableLiveData<Any?> = MutableLiveData(null)
+
+        var rememberMe = false
+        /**
+         * LoginCallback offers biometric enrollment only when both username and password are
+         * non-null.
+         */
+        var username: String? = null
+        var password: String? = null
+    }
+
+    var usernameInput: EditText? = null
+    var passwordInput: EditText? = null
+    var loadingOverlay: FrameLayout? = null
+    var signInButton: AppCompatButton? = null
+    var logoView: AppCompatImageView? = null
+    var titleView: AppCompatTextView? = null
+
+    var networkListener: LoginRequestListener? = null
+    lateinit var handler: Handler
+
+    /**
+     * Responses are routed by these three tags, and onResume registers networkListener for all of
+     * them.
+     */
+    private val tag = "_login"
+    private val accountTag = tag + "_account"
+    private val codeExchangeTag = tag + "_code_exchange"
+
+    val loginViewModel: LoginViewModel by viewModels()
+    val accountViewModel: WebViewFragment.ResultViewModel by activityViewModels()
+
+    /**
+     * Inflates the layout and sets up the initial view state and observers.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.fragment_login, container, false)
+
+        usernameInput = view.findViewById(R.id.login_username)
+        passwordInput = view.findViewById(R.id.login_password)
+        loadingOverlay = view.findViewById(R.id.loading_overlay)
+        signInButton = view.findViewById(R.id.login_button)
+        logoView = view.findViewById(R.id.header_logo)
+        titleView = view.findViewById(R.id.header_title)
+        // The handler uses the main looper, so the ActionRunnable posted below runs after
+        // onCreateView has returned the view.
+        handler = Handler(Looper.getMainLooper())
+
+        // Disable copy/paste/selection for the input fields.
+        usernameInput!!.isLongClickable = false
+        usernameInput!!.setTextIsSelectable(false)
+        usernameInput!!.customSelectionActionModeCallback = DisabledActionModeCallback()
+        passwordInput!!.isLongClickable = false
+        passwordInput!!.setTextIsSelectable(false)
+        passwordInput!!.customSelectionActionModeCallback = DisabledActionModeCallback()
+
+        // Setup click listeners for the buttons.
+        view.findViewById<AppCompatButton>(R.id.button).setOnClickListener(LoginClickListener(this, 0))
+        view.findViewById<AppCompatButton>(R.id.button2).setOnClickListener(LoginClickListener(this, 1))
+        view.findViewById<AppCompatButton>(R.id.button4).setOnClickListener(LoginClickListener(this, 2))
+        view.findViewById<AppCompatButton>(R.id.button6).setOnClickListener(LoginClickListener(this, 3))
+        view.findViewById<AppCompatButton>(R.id.button5).setOnClickListener(LoginClickListener(this, 4))
+
+        // Observe ViewModel state.
+        loginViewModel.loginResult.removeObservers(this)
+        // Observers bound to viewLifecycleOwner are dropped when the view is destroyed, so a
+        // recreated view does not stack a second set.
+        loginViewModel.loginResult.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 3), 3))
+        loginViewModel.loginError.removeObservers(this)
+        loginViewModel.loginError.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 4), 3))
+        loginViewModel.loadingState.removeObservers(this)
+        loginViewModel.loadingState.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 5), 3))
+        loginViewModel.accountLoading.removeObservers(this)
+        loginViewModel.accountLoading.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 0), 3))
+        accountViewModel.loginCodes.removeObservers(this)
+        accountViewModel.loginCodes.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 1), 3))
+        accountViewModel.captchaTokens.removeObservers(this)
+        accountViewModel.captchaTokens.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 2), 3))
+
+        handler.post(ActionRunnable(this, 15))
+        return view
+    }
+
+    /**
+     * Registers the network listener and handles pending codes and tokens.
+     */
+    override fun onResume() {
+        super.onResume()
+        // Returns early when the fragment is not attached, because requireContext below would
+        // throw.
+        if (!isAdded) return
+        AnalyticsTracker.logScreenView(requireContext(), "login")
+        // WebView storage is wiped on every resume, so web pages opened from here start without
+        // earlier stored data.
+        WebStorage.getInstance()?.deleteAllData()
+        networkListener = LoginRequestListener(this)
+        NetworkManager.getInstance()?.addListener(arrayOf(tag, accountTag, codeExchangeTag), networkListener!!)
+
+        // Handle a pending login code or token from the shared ViewModel.
+        if (accountViewModel.loginCodes.value != null) {
+            requestLogin(accountViewModel.loginCodes.value as String?)
+            accountViewModel.loginCodes.h(null)
+        }
+        if (accountViewModel.captchaTokens.value != null) {
+            // The token must be a String, because any other type throws ClassCastException on this
+            // cast.
+            exchangeCode(accountViewModel.captchaTokens.value!! as String)
+            accountViewModel.captchaTokens.h(null)
+        }
+
+        // Apply existing session token if available.
+        val token = AppUtils.getEncryptedPreferences(requireContext()).getString("_customerToken", null)
+        if (token != null) {
+            applyCustomerToken(token)
+        }
+    }
+
+    /**
+     * Sends the login request unless one is already running.
+     *
+     * @param rememberMe The code sent with the login request; nothing happens when it is null.
+     */
+    fun requestLogin(rememberMe: String?) {
+        // A null code returns here before loadingState or loginCodes are touched.
+        if (rememberMe == null) return
+        // A call made while a request is running is dropped, not queued.
+        if (loginViewModel.loadingState.value != true) {
+            loginViewModel.loadingState.h(true)
+            NetworkManager.getInstance()?.enqueue(
+                NetworkManager.NetworkRequest(
+                    tag,
+                    LoginRunnable(this, rememberMe)
+                )
+            )
+        }
+        accountViewModel.loginCodes.h(null)
+    }
+
+    /**
+     * Sends the code exchange request unless a request is already running.
+     *
+     * @param code The code to exchange.
+     */
+    fun exchangeCode(code: String) {
+        // This checks the same flag as requestLogin, so an exchange is dropped while a login is in
+        // flight and the reverse.
+        if (loginViewModel.loadingState.value != true) {
+            loginViewModel.loadingState.h(true)
+            NetworkManager.getInstance()?.enqueue(
+                NetworkManager.NetworkRequest(
+                    codeExchangeTag,
+                    TokenExchangeRunnable(code)
+                )
+            )
+        }
+    }
+
+    /**
+     * Hides the keyboard and navigates to the Captcha page.
+     */
+    fun showCaptcha() {
+        if (!isAdded) return
+        val activity = requireActivity()
+        val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // currentFocus may be null, and then a null window token is passed.
+        if (inputMethodManager.isAcceptingText) {
+            val view = activity.currentFocus
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
+        }
+        val webFragment = FragmentNavigator.createWebViewFragment(
+            "file:///android_asset/captcha.html",
+            null,
+            null,
+            56,
+            false
+        )
+        // navigate takes no arguments, so the target fragment, label and mode are stored in
+        // ScreenState before it is called.
+        ScreenState.lock.setActivity(this.activity)
+        ScreenState.DEFAULT.fragment = webFragment
+        ScreenState.DEFAULT.label = "_loginFragment"
+        ScreenState.lock.setMode(4)
+        FragmentNavigator.navigate()
+    }
+
+    /**
+     * Displays the login failed dialog.
+     */
+    fun showFailureDialog() {
+        val builder = f.j_2(requireContext())
+        builder.setTitle(getString(R.string.login_failed_required_title))
+        builder.setMessage(getString(R.string.login_failed_required_body))
+        builder.setPositiveButton(
+            android.R.string.ok,
+            DismissDialogListener(6)
+        )
+        builder.show()
+    }
+
+    /**
+     * Displays a dialog with the given message.
+     *
+     * @param message The message to display.
+     */
+    fun showMessageDialog(message: String?) {
+        val builder = f.j_2(requireContext())
+        builder.setTitle(getString(R.string.login))
+        builder.setMessage(message)
+        builder.setPositiveButton(android.R.string.ok, DialogDismissListener())
+        builder.create().show()
+    }
+
+    /**
+     * Applies the customer token and requests the account details.
+     *
+     * @param token The customer auth token to apply.
+     */
+    fun applyCustomerToken(token: String) {
+        // The token is kept in the ViewModel before the request is enqueued, because LoginCallback
+        // reads it from there.
+        loginViewModel.customerToken = token
+        Networking.getInstance()?.setCustomerToken(token)
+        // While an account request is running, a repeated call only reapplies the token and sends
+        // nothing.
+        if (loginViewModel.accountLoading.value != true) {
+            loginViewModel.accountLoading.h(true)
+            NetworkManager.getInstance()?.enqueue(
+                NetworkManager.NetworkRequest(
+                    accountTag,
+                    AccountDetailsRunnable()
+                )
+            )
+        }
+    }
+
+    /**
+     * Removes the network listener.
+     */
+    override fun onStop() {
+        super.onStop()
+        if (networkListener != null) {
+            NetworkManager.getInstance()?.removeListener(arrayOf(tag), networkListener!!)
+        }
+    }
+
+    /**
+     * Clears the stored biometric key and login data from the preferences.
+     */
+    fun clearBiometricData() {
+        val context = requireContext()
+        // commit writes synchronously, so both keys are gone when this method returns.
+        AppUtils.getEncryptedPreferences(context)
+            .edit()
+            .remove("_biometricKey")
+            .remove("_biometricLoginData")
+            .commit()
+    }
+
+    /**
+     * Clears the web storage and navigates to a new web view fragment.
+     */
+    fun completeLogin(title: String, mybranch: String, addBiometric: Boolean) {
+        val storage = WebStorage.getInstance()
+        if (storage != null) {
+            storage.deleteAllData()
+        }
+        val fragment = FragmentNavigator.createWebViewFragment(title, null, mybranch, 14, addBiometric)
+        ScreenState.lock.setActivity(activity)
+        ScreenState.DEFAULT.fragment = fragment
+        ScreenState.lock.setMode(1)
+        ScreenState.DEFAULT.label = "_loginFragment"
+        FragmentNavigator.navigate()
+    }
+}

@@ -1,0 +1,27 @@
+package app.screen;
+
+import androidx.fragment.app.D_2;
+
+import navigation.FragmentNavigator;
+
+public final class ScreenState {
+    public static final FragmentNavigator lock = new FragmentNavigator(17);
+    /**
+     * Not final, so reassigning it changes the default for every reader.
+     */
+    public static ScreenState DEFAULT = new ScreenState();
+
+    public static NavigableHost instance;
+
+    public D_2 fragment;
+    public String label;
+    public String title;
+    /**
+     * Boxed Boolean starts null; unboxing it before assignment throws NullPointerException.
+     */
+    public Boolean enabled;
+    public int level;
+    public int priority;
+    public int mode;
+    public int flags;
+}

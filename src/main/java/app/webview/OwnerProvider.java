@@ -1,0 +1,32 @@
+package app.webview;
+
+/**
+ * Mode 0 returns the activity's ViewModelStore, mode 1 returns the activity's m() result, and any
+ * other mode returns the fragment itself.
+ */
+public final class OwnerProvider extends P2.j_2 implements O2.a_2 {
+
+    public final int mode;
+    public final WebViewFragment fragment;
+
+    public OwnerProvider(WebViewFragment fragment, int mode) {
+        super(0);
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object b() {
+        int id = this.mode;
+        if (id != 0) {
+            if (id != 1) {
+                return this.fragment;
+            }
+            a.l_2 activity = this.fragment.requireActivity();
+            return activity.m();
+        }
+
+        a.l_2 activity = this.fragment.requireActivity();
+        return activity.getViewModelStore();
+    }
+}

@@ -1,0 +1,16 @@
+package com.syneza.syneza.network.json;
+
+public final class LoginResponse extends BaseResponse {
+    /**
+     * The field name is the JSON key; null when the response carries no token.
+     */
+    private String customerToken;
+
+    public final String getCustomerToken() {
+        return customerToken;
+    }
+
+    public final void setCustomerToken(String customerToken) {
+        this.customerToken = customerToken;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syneza.syneza.provider;
+
+import core.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; only the class name differs from the base.
+ */
+public final class GenericFileProvider extends FileProvider {
+}
