@@ -9,7 +9,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import support.TraceHelper;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 public final class AppInitializer {
     public static final Object lock = new Object();
@@ -58,7 +59,7 @@ public final class AppInitializer {
                         // A key naming no loadable class aborts discovery with a StartupException.
                         Class componentClass = Class.forName(key);
                         // Classes that do not implement ComponentInitializer are skipped silently.
-                        if (ComponentInitializer.class.isAssignableFrom(componentClass)) {
+                        if (Initializer.class.isAssignableFrom(componentClass)) {
                             this.discoveredClasses.add(componentClass);
                         }
                     }
@@ -75,12 +76,12 @@ public final class AppInitializer {
     }
 
     public final Object initializeComponent(Class clazz, HashSet initializing) {
-        boolean tracing = TraceHelper.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
 
         Object component;
         try {
             if (tracing) {
-                TraceHelper.beginSection(clazz.getSimpleName());
+                androidx.tracing.Trace.beginSection(clazz.getSimpleName());
             }
 
             // A class still in initializing is being created further up this call stack, so
@@ -95,7 +96,7 @@ public final class AppInitializer {
                 initializing.add(clazz);
 
                 try {
-                    ComponentInitializer initializer = (ComponentInitializer) clazz.getDeclaredConstructor().newInstance();
+                    Initializer initializer = (Initializer) clazz.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class dependency : (List<Class>) dependencies) {

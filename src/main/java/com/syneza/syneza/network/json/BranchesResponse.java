@@ -1,6 +1,6 @@
 package com.syneza.syneza.network.json;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.syneza.syneza.data.hub.StoreSummary;
 

@@ -41,7 +41,7 @@ class Database( val context: Context ): Thread()
 
 	private val database
 		= Room.databaseBuilder( context, SynezaDatabase::class.java, "syneza-database" )
-		.addMigrations( *DatabaseMigrations.getMigrations() )
+		.addMigrations( *DatabaseMigrations.Companion.getMigrations() )
 		.build()
 
 	private val handler = Handler( context.mainLooper )

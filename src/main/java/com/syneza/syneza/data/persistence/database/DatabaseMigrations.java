@@ -13,7 +13,7 @@ public final class DatabaseMigrations
          * Each migration moves the schema one version forward. The list must chain from 1 to the
          * current version without gaps, so a database stored at any older version can be upgraded.
          */
-        public final Migration[] getMigrations()
+        public static Migration[] getMigrations()
         {
             return new Migration[] { MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4 };
         }

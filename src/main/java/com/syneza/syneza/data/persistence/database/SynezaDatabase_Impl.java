@@ -1,16 +1,14 @@
 package com.syneza.syneza.data.persistence.database;
 
-import builders.StringList;
+import kotlin.collections.CollectionsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import androidx.room.F_2;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import androidx.sqlite.SQLite;
+import kotlin.jdk7.AutoCloseableKt;
 import com.syneza.syneza.data.persistence.database.dao.SynezaUserDao;
 import com.syneza.syneza.data.persistence.database.dao.SynezaUserDao_Impl;
 import com.syneza.syneza.data.persistence.database.dao.StoreBranchDao;
@@ -26,13 +24,13 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import ordering.ColumnInfo;
-import ordering.TableInfo;
+import androidx.room.util.TableInfo;
 
-import migration.AutoMigration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import sqlite.ResultCursor;
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Holds one lazily built instance of each DAO and defines the schema for the synezaUser,
@@ -93,16 +91,16 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
     }
 
     @Override
-    public List<AutoMigration> getAutoMigrations(
-            final Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(
+            final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // There are no auto-migrations, so the specs map is not read, and the required-specs set
         // below is empty to match.
-        return new ArrayList<AutoMigration>();
+        return new ArrayList<Migration>();
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
@@ -141,24 +139,24 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
                 // IF NOT EXISTS lets this run against a database that already has the table. An
                 // existing table with a different layout is left as it is, and only
                 // onValidateSchema reports it.
-                e_2.p(connection, "CREATE TABLE IF NOT EXISTS `synezaUser` (`id` INTEGER, `groupId` INTEGER, `email` TEXT, `firstName` TEXT, `lastName` TEXT, `prefix` TEXT, `storeId` INTEGER, `websiteId` INTEGER, `addresses` TEXT, `disableAutoGroupChange` INTEGER, `defaultBilling` INTEGER, `defaultShipping` INTEGER, `responseCode` INTEGER NOT NULL, `success` INTEGER NOT NULL, `errorMessage` TEXT, `subscribed` INTEGER, `accountType` TEXT, `branchCode` TEXT, `businessCategory` TEXT, `cardQuantity` INTEGER, `companyName` TEXT, `mainTelephone` TEXT, `marketingEmail` INTEGER, `marketingMain` INTEGER, `marketingSms` INTEGER, `marketingTelephone` INTEGER, `mobileTelephone` TEXT, `tradeCardNumber` TEXT, PRIMARY KEY(`id`))");
-                e_2.p(connection, "CREATE TABLE IF NOT EXISTS `storeBranch` (`branchId` TEXT NOT NULL, `name` TEXT, `addressLine1` TEXT, `addressLine2` TEXT, `addressLine3` TEXT, `postcode` TEXT, `url` TEXT, `latitude` TEXT, `longitude` TEXT, `telephone` TEXT, `city` TEXT, `county` TEXT, `email` TEXT, `manager` TEXT, `deputyManager` TEXT, `openingHours` TEXT, `typeName` TEXT, `openingExceptionsString` TEXT, PRIMARY KEY(`branchId`))");
-                e_2.p(connection, "CREATE TABLE IF NOT EXISTS `userAddress` (`id` INTEGER, `userId` INTEGER, `customerId` INTEGER, `regionId` INTEGER, `countryId` TEXT, `street` TEXT, `company` TEXT, `telephone` TEXT, `postcode` TEXT, `city` TEXT, `firstName` TEXT, `lastName` TEXT, `defaultShipping` INTEGER NOT NULL, `defaultBilling` INTEGER NOT NULL, `regionCode` TEXT, `region` TEXT, PRIMARY KEY(`id`))");
-                e_2.p(connection, "CREATE TABLE IF NOT EXISTS `StoreSummary` (`id` INTEGER NOT NULL, `name` TEXT, `postcode` TEXT, `url` TEXT, `latitude` TEXT, `longitude` TEXT, `telephone` TEXT, `county` TEXT, PRIMARY KEY(`id`))");
-                e_2.p(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `synezaUser` (`id` INTEGER, `groupId` INTEGER, `email` TEXT, `firstName` TEXT, `lastName` TEXT, `prefix` TEXT, `storeId` INTEGER, `websiteId` INTEGER, `addresses` TEXT, `disableAutoGroupChange` INTEGER, `defaultBilling` INTEGER, `defaultShipping` INTEGER, `responseCode` INTEGER NOT NULL, `success` INTEGER NOT NULL, `errorMessage` TEXT, `subscribed` INTEGER, `accountType` TEXT, `branchCode` TEXT, `businessCategory` TEXT, `cardQuantity` INTEGER, `companyName` TEXT, `mainTelephone` TEXT, `marketingEmail` INTEGER, `marketingMain` INTEGER, `marketingSms` INTEGER, `marketingTelephone` INTEGER, `mobileTelephone` TEXT, `tradeCardNumber` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `storeBranch` (`branchId` TEXT NOT NULL, `name` TEXT, `addressLine1` TEXT, `addressLine2` TEXT, `addressLine3` TEXT, `postcode` TEXT, `url` TEXT, `latitude` TEXT, `longitude` TEXT, `telephone` TEXT, `city` TEXT, `county` TEXT, `email` TEXT, `manager` TEXT, `deputyManager` TEXT, `openingHours` TEXT, `typeName` TEXT, `openingExceptionsString` TEXT, PRIMARY KEY(`branchId`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `userAddress` (`id` INTEGER, `userId` INTEGER, `customerId` INTEGER, `regionId` INTEGER, `countryId` TEXT, `street` TEXT, `company` TEXT, `telephone` TEXT, `postcode` TEXT, `city` TEXT, `firstName` TEXT, `lastName` TEXT, `defaultShipping` INTEGER NOT NULL, `defaultBilling` INTEGER NOT NULL, `regionCode` TEXT, `region` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `StoreSummary` (`id` INTEGER NOT NULL, `name` TEXT, `postcode` TEXT, `url` TEXT, `latitude` TEXT, `longitude` TEXT, `telephone` TEXT, `county` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed row id together with INSERT OR REPLACE keeps a single row in
                 // room_master_table however often this runs. The stored string must equal the
                 // first string given to the delegate.
-                e_2.p(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '528e94008b9639fe930b587eb4f40890')");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '528e94008b9639fe930b587eb4f40890')");
             }
 
             @Override
             public void dropAllTables(final SQLiteConnection connection) {
                 // Only the four entity tables are dropped, and room_master_table stays.
-                e_2.p(connection, "DROP TABLE IF EXISTS `synezaUser`");
-                e_2.p(connection, "DROP TABLE IF EXISTS `storeBranch`");
-                e_2.p(connection, "DROP TABLE IF EXISTS `userAddress`");
-                e_2.p(connection, "DROP TABLE IF EXISTS `StoreSummary`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `synezaUser`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `storeBranch`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `userAddress`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `StoreSummary`");
             }
 
             @Override
@@ -175,10 +173,10 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
             @Override
             public void onPreMigrate(final SQLiteConnection connection) {
                 // Collect all trigger names, then drop the FTS content sync triggers.
-                final StringList triggerNames = d_2.x();
+                final List<String> triggerNames = CollectionsKt.createListBuilder();
                 // All trigger names are read and the cursor is closed before any DROP runs, so no
                 // schema change happens while this read over sqlite_master is still stepping.
-                final ResultCursor cursor = connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                final SQLiteStatement cursor = connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (cursor.step()) {
                         triggerNames.add(cursor.getText(0));
@@ -187,13 +185,13 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
                     try {
                         throw e;
                     } finally {
-                        c_2.k(cursor, e);
+                        AutoCloseableKt.closeFinally(cursor, e);
                     }
                 }
                 // Reached only when the read loop finishes without throwing. On the catch path the
-                // cursor and the throwable go to c_2.k before the throwable is rethrown.
+                // cursor and the throwable go to closeFinally before the throwable is rethrown.
                 cursor.close();
-                final ListIterator iterator = d_2.g(triggerNames).listIterator(0);
+                final ListIterator iterator = CollectionsKt.build(triggerNames).listIterator(0);
                 while (true) {
                     if (!iterator.hasNext()) {
                         return;
@@ -202,10 +200,10 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
                     // Only triggers whose names start with room_fts_content_sync_ are dropped, and
                     // every other trigger is left in place. With no triggers at all the list is
                     // empty and the method returns at once.
-                    if (StringUtils.startsWith(triggerName, "room_fts_content_sync_", false)) {
+                    if (StringsKt.startsWith(triggerName, "room_fts_content_sync_", false)) {
                         // IF EXISTS keeps a trigger that is already gone from failing the
                         // migration.
-                        e_2.p(connection, "DROP TRIGGER IF EXISTS ".concat(triggerName));
+                        SQLite.execSQL(connection, "DROP TRIGGER IF EXISTS ".concat(triggerName));
                     }
                 }
             }
@@ -215,40 +213,40 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
             }
 
             @Override
-            public F_2 onValidateSchema(final SQLiteConnection connection) {
-                // Each ColumnInfo must agree with the CREATE TABLE for synezaUser: the type, NOT
+            public RoomOpenDelegate.ValidationResult onValidateSchema(final SQLiteConnection connection) {
+                // Each TableInfo.Column must agree with the CREATE TABLE for synezaUser: the type, NOT
                 // NULL as the third argument and the primary-key position as the fourth. Here id
                 // is a nullable INTEGER key, so it is (false, 1). responseCode is NOT NULL and not
                 // a key, so it is (true, 0). The capacity 28 matches the 28 columns.
-                final HashMap<String, ColumnInfo> _columnsSynezaUser = new HashMap<String, ColumnInfo>(28);
-                _columnsSynezaUser.put("id", new ColumnInfo("id", "INTEGER", false, 1, null, 1));
-                _columnsSynezaUser.put("groupId", new ColumnInfo("groupId", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("email", new ColumnInfo("email", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("firstName", new ColumnInfo("firstName", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("lastName", new ColumnInfo("lastName", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("prefix", new ColumnInfo("prefix", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("storeId", new ColumnInfo("storeId", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("websiteId", new ColumnInfo("websiteId", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("addresses", new ColumnInfo("addresses", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("disableAutoGroupChange", new ColumnInfo("disableAutoGroupChange", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("defaultBilling", new ColumnInfo("defaultBilling", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("defaultShipping", new ColumnInfo("defaultShipping", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("responseCode", new ColumnInfo("responseCode", "INTEGER", true, 0, null, 1));
-                _columnsSynezaUser.put("success", new ColumnInfo("success", "INTEGER", true, 0, null, 1));
-                _columnsSynezaUser.put("errorMessage", new ColumnInfo("errorMessage", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("subscribed", new ColumnInfo("subscribed", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("accountType", new ColumnInfo("accountType", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("branchCode", new ColumnInfo("branchCode", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("businessCategory", new ColumnInfo("businessCategory", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("cardQuantity", new ColumnInfo("cardQuantity", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("companyName", new ColumnInfo("companyName", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("mainTelephone", new ColumnInfo("mainTelephone", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("marketingEmail", new ColumnInfo("marketingEmail", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("marketingMain", new ColumnInfo("marketingMain", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("marketingSms", new ColumnInfo("marketingSms", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("marketingTelephone", new ColumnInfo("marketingTelephone", "INTEGER", false, 0, null, 1));
-                _columnsSynezaUser.put("mobileTelephone", new ColumnInfo("mobileTelephone", "TEXT", false, 0, null, 1));
-                _columnsSynezaUser.put("tradeCardNumber", new ColumnInfo("tradeCardNumber", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsSynezaUser = new HashMap<String, TableInfo.Column>(28);
+                _columnsSynezaUser.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsSynezaUser.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("prefix", new TableInfo.Column("prefix", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("storeId", new TableInfo.Column("storeId", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("websiteId", new TableInfo.Column("websiteId", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("addresses", new TableInfo.Column("addresses", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("disableAutoGroupChange", new TableInfo.Column("disableAutoGroupChange", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("defaultBilling", new TableInfo.Column("defaultBilling", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("defaultShipping", new TableInfo.Column("defaultShipping", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("responseCode", new TableInfo.Column("responseCode", "INTEGER", true, 0, null, 1));
+                _columnsSynezaUser.put("success", new TableInfo.Column("success", "INTEGER", true, 0, null, 1));
+                _columnsSynezaUser.put("errorMessage", new TableInfo.Column("errorMessage", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("subscribed", new TableInfo.Column("subscribed", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("accountType", new TableInfo.Column("accountType", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("branchCode", new TableInfo.Column("branchCode", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("businessCategory", new TableInfo.Column("businessCategory", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("cardQuantity", new TableInfo.Column("cardQuantity", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("companyName", new TableInfo.Column("companyName", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("mainTelephone", new TableInfo.Column("mainTelephone", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("marketingEmail", new TableInfo.Column("marketingEmail", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("marketingMain", new TableInfo.Column("marketingMain", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("marketingSms", new TableInfo.Column("marketingSms", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("marketingTelephone", new TableInfo.Column("marketingTelephone", "INTEGER", false, 0, null, 1));
+                _columnsSynezaUser.put("mobileTelephone", new TableInfo.Column("mobileTelephone", "TEXT", false, 0, null, 1));
+                _columnsSynezaUser.put("tradeCardNumber", new TableInfo.Column("tradeCardNumber", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysSynezaUser = new HashSet(0);
                 final HashSet _indicesSynezaUser = new HashSet(0);
                 final TableInfo _infoSynezaUser = new TableInfo("synezaUser", _columnsSynezaUser, _foreignKeysSynezaUser, _indicesSynezaUser);
@@ -256,90 +254,90 @@ public final class SynezaDatabase_Impl extends SynezaDatabase {
                 // The first table that differs ends validation, with the expected and found
                 // layouts in the message. Tables after it are not checked on that open.
                 if (!_infoSynezaUser.equals(_existingSynezaUser)) {
-                    return new F_2("synezaUser(com.syneza.syneza.data.user.SynezaUser).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "synezaUser(com.syneza.syneza.data.user.SynezaUser).\n"
                             + " Expected:\n" + _infoSynezaUser + "\n"
-                            + " Found:\n" + _existingSynezaUser, false);
+                            + " Found:\n" + _existingSynezaUser);
                 }
-                final HashMap<String, ColumnInfo> _columnsStoreBranch = new HashMap<String, ColumnInfo>(18);
+                final HashMap<String, TableInfo.Column> _columnsStoreBranch = new HashMap<String, TableInfo.Column>(18);
                 // branchId is a TEXT key declared NOT NULL, so both the not-null flag and key
                 // position 1 are set.
-                _columnsStoreBranch.put("branchId", new ColumnInfo("branchId", "TEXT", true, 1, null, 1));
-                _columnsStoreBranch.put("name", new ColumnInfo("name", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("addressLine1", new ColumnInfo("addressLine1", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("addressLine2", new ColumnInfo("addressLine2", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("addressLine3", new ColumnInfo("addressLine3", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("postcode", new ColumnInfo("postcode", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("url", new ColumnInfo("url", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("latitude", new ColumnInfo("latitude", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("longitude", new ColumnInfo("longitude", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("telephone", new ColumnInfo("telephone", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("city", new ColumnInfo("city", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("county", new ColumnInfo("county", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("email", new ColumnInfo("email", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("manager", new ColumnInfo("manager", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("deputyManager", new ColumnInfo("deputyManager", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("openingHours", new ColumnInfo("openingHours", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("typeName", new ColumnInfo("typeName", "TEXT", false, 0, null, 1));
-                _columnsStoreBranch.put("openingExceptionsString", new ColumnInfo("openingExceptionsString", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("branchId", new TableInfo.Column("branchId", "TEXT", true, 1, null, 1));
+                _columnsStoreBranch.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("addressLine1", new TableInfo.Column("addressLine1", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("addressLine2", new TableInfo.Column("addressLine2", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("addressLine3", new TableInfo.Column("addressLine3", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("postcode", new TableInfo.Column("postcode", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("telephone", new TableInfo.Column("telephone", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("county", new TableInfo.Column("county", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("manager", new TableInfo.Column("manager", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("deputyManager", new TableInfo.Column("deputyManager", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("openingHours", new TableInfo.Column("openingHours", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, 1));
+                _columnsStoreBranch.put("openingExceptionsString", new TableInfo.Column("openingExceptionsString", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysStoreBranch = new HashSet(0);
                 final HashSet _indicesStoreBranch = new HashSet(0);
                 final TableInfo _infoStoreBranch = new TableInfo("storeBranch", _columnsStoreBranch, _foreignKeysStoreBranch, _indicesStoreBranch);
                 final TableInfo _existingStoreBranch = TableInfo.read(connection, "storeBranch");
                 if (!_infoStoreBranch.equals(_existingStoreBranch)) {
-                    return new F_2("storeBranch(com.syneza.syneza.data.hub.StoreBranch).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "storeBranch(com.syneza.syneza.data.hub.StoreBranch).\n"
                             + " Expected:\n" + _infoStoreBranch + "\n"
-                            + " Found:\n" + _existingStoreBranch, false);
+                            + " Found:\n" + _existingStoreBranch);
                 }
-                final HashMap<String, ColumnInfo> _columnsUserAddress = new HashMap<String, ColumnInfo>(16);
-                _columnsUserAddress.put("id", new ColumnInfo("id", "INTEGER", false, 1, null, 1));
-                _columnsUserAddress.put("userId", new ColumnInfo("userId", "INTEGER", false, 0, null, 1));
-                _columnsUserAddress.put("customerId", new ColumnInfo("customerId", "INTEGER", false, 0, null, 1));
-                _columnsUserAddress.put("regionId", new ColumnInfo("regionId", "INTEGER", false, 0, null, 1));
-                _columnsUserAddress.put("countryId", new ColumnInfo("countryId", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("street", new ColumnInfo("street", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("company", new ColumnInfo("company", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("telephone", new ColumnInfo("telephone", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("postcode", new ColumnInfo("postcode", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("city", new ColumnInfo("city", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("firstName", new ColumnInfo("firstName", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("lastName", new ColumnInfo("lastName", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsUserAddress = new HashMap<String, TableInfo.Column>(16);
+                _columnsUserAddress.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsUserAddress.put("userId", new TableInfo.Column("userId", "INTEGER", false, 0, null, 1));
+                _columnsUserAddress.put("customerId", new TableInfo.Column("customerId", "INTEGER", false, 0, null, 1));
+                _columnsUserAddress.put("regionId", new TableInfo.Column("regionId", "INTEGER", false, 0, null, 1));
+                _columnsUserAddress.put("countryId", new TableInfo.Column("countryId", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("street", new TableInfo.Column("street", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("company", new TableInfo.Column("company", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("telephone", new TableInfo.Column("telephone", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("postcode", new TableInfo.Column("postcode", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
                 // These two are NOT NULL here, although the columns of the same names in synezaUser
                 // are nullable.
-                _columnsUserAddress.put("defaultShipping", new ColumnInfo("defaultShipping", "INTEGER", true, 0, null, 1));
-                _columnsUserAddress.put("defaultBilling", new ColumnInfo("defaultBilling", "INTEGER", true, 0, null, 1));
-                _columnsUserAddress.put("regionCode", new ColumnInfo("regionCode", "TEXT", false, 0, null, 1));
-                _columnsUserAddress.put("region", new ColumnInfo("region", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("defaultShipping", new TableInfo.Column("defaultShipping", "INTEGER", true, 0, null, 1));
+                _columnsUserAddress.put("defaultBilling", new TableInfo.Column("defaultBilling", "INTEGER", true, 0, null, 1));
+                _columnsUserAddress.put("regionCode", new TableInfo.Column("regionCode", "TEXT", false, 0, null, 1));
+                _columnsUserAddress.put("region", new TableInfo.Column("region", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysUserAddress = new HashSet(0);
                 final HashSet _indicesUserAddress = new HashSet(0);
                 final TableInfo _infoUserAddress = new TableInfo("userAddress", _columnsUserAddress, _foreignKeysUserAddress, _indicesUserAddress);
                 final TableInfo _existingUserAddress = TableInfo.read(connection, "userAddress");
                 if (!_infoUserAddress.equals(_existingUserAddress)) {
-                    return new F_2("userAddress(com.syneza.syneza.data.user.UserAddress).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "userAddress(com.syneza.syneza.data.user.UserAddress).\n"
                             + " Expected:\n" + _infoUserAddress + "\n"
-                            + " Found:\n" + _existingUserAddress, false);
+                            + " Found:\n" + _existingUserAddress);
                 }
-                final HashMap<String, ColumnInfo> _columnsStoreSummary = new HashMap<String, ColumnInfo>(8);
+                final HashMap<String, TableInfo.Column> _columnsStoreSummary = new HashMap<String, TableInfo.Column>(8);
                 // Unlike the id keys of synezaUser and userAddress, this id is declared NOT NULL,
                 // hence true.
-                _columnsStoreSummary.put("id", new ColumnInfo("id", "INTEGER", true, 1, null, 1));
-                _columnsStoreSummary.put("name", new ColumnInfo("name", "TEXT", false, 0, null, 1));
-                _columnsStoreSummary.put("postcode", new ColumnInfo("postcode", "TEXT", false, 0, null, 1));
-                _columnsStoreSummary.put("url", new ColumnInfo("url", "TEXT", false, 0, null, 1));
-                _columnsStoreSummary.put("latitude", new ColumnInfo("latitude", "TEXT", false, 0, null, 1));
-                _columnsStoreSummary.put("longitude", new ColumnInfo("longitude", "TEXT", false, 0, null, 1));
-                _columnsStoreSummary.put("telephone", new ColumnInfo("telephone", "TEXT", false, 0, null, 1));
-                _columnsStoreSummary.put("county", new ColumnInfo("county", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsStoreSummary.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("postcode", new TableInfo.Column("postcode", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("telephone", new TableInfo.Column("telephone", "TEXT", false, 0, null, 1));
+                _columnsStoreSummary.put("county", new TableInfo.Column("county", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysStoreSummary = new HashSet(0);
                 final HashSet _indicesStoreSummary = new HashSet(0);
                 final TableInfo _infoStoreSummary = new TableInfo("StoreSummary", _columnsStoreSummary, _foreignKeysStoreSummary, _indicesStoreSummary);
                 final TableInfo _existingStoreSummary = TableInfo.read(connection, "StoreSummary");
                 if (!_infoStoreSummary.equals(_existingStoreSummary)) {
-                    return new F_2("StoreSummary(com.syneza.syneza.data.hub.StoreSummary).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "StoreSummary(com.syneza.syneza.data.hub.StoreSummary).\n"
                             + " Expected:\n" + _infoStoreSummary + "\n"
-                            + " Found:\n" + _existingStoreSummary, false);
+                            + " Found:\n" + _existingStoreSummary);
                 }
                 // Reached only when all four tables matched, so there is no message.
-                return new F_2(null, true);
+                return new RoomOpenDelegate.ValidationResult(true, null);
             }
         };
         return _openDelegate;

@@ -150,7 +150,7 @@ public final class StoreBranchDao_Impl implements StoreBranchDao {
     // A null branch is rejected here, before any database work starts.
     if (storeBranch == null) throw new NullPointerException();
     // Flags: read-only, in transaction.
-    com.bumptech.glide.c_2.w(db, false, true, database -> {
+    androidx.room.util.DBUtil.performBlocking(db, false, true, database -> {
       // The callback has to yield a value, so this void insert returns null.
       insertInTransaction(storeBranch, (SQLiteConnection) database);
       return null;
@@ -164,7 +164,7 @@ public final class StoreBranchDao_Impl implements StoreBranchDao {
   @Override
   public void insertAll(final StoreBranch[] storeBranches) {
     if (storeBranches == null) throw new NullPointerException();
-    com.bumptech.glide.c_2.w(db, false, true, database -> {
+    androidx.room.util.DBUtil.performBlocking(db, false, true, database -> {
       runInsertAll(storeBranches, (SQLiteConnection) database);
       return null;
     });
@@ -175,7 +175,7 @@ public final class StoreBranchDao_Impl implements StoreBranchDao {
    */
   @Override
   public StoreBranch[] getStoreBranches() {
-    return (StoreBranch[]) com.bumptech.glide.c_2.w(db, true, false, database -> runGetStoreBranches((SQLiteConnection) database));
+    return (StoreBranch[]) androidx.room.util.DBUtil.performBlocking(db, true, false, database -> runGetStoreBranches((SQLiteConnection) database));
   }
 
   /**
@@ -183,13 +183,13 @@ public final class StoreBranchDao_Impl implements StoreBranchDao {
    */
   @Override
   public StoreBranch getStoreBranch(final int branchId) {
-    return (StoreBranch) com.bumptech.glide.c_2.w(db, true, false, database -> runGetStoreBranch(branchId, (SQLiteConnection) database));
+    return (StoreBranch) androidx.room.util.DBUtil.performBlocking(db, true, false, database -> runGetStoreBranch(branchId, (SQLiteConnection) database));
   }
 
   @Override
   public void deleteStoreBranches() {
     // Clears every branch row; the table itself is kept.
-    com.bumptech.glide.c_2.w(db, false, true, database -> {
+    androidx.room.util.DBUtil.performBlocking(db, false, true, database -> {
       runDeleteStoreBranches((SQLiteConnection) database);
       return null;
     });

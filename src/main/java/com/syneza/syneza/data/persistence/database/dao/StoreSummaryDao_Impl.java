@@ -131,7 +131,7 @@ public final class StoreSummaryDao_Impl implements StoreSummaryDao {
   public void insert(final StoreSummary summary) {
     if (summary == null) throw new NullPointerException();
     // Flags: read-only, in transaction.
-    com.bumptech.glide.c_2.w(db, false, true, database -> {
+    androidx.room.util.DBUtil.performBlocking(db, false, true, database -> {
       // The callback has to yield a value, so this void insert returns null.
       insertInTransaction(summary, (SQLiteConnection) database);
       return null;
@@ -142,7 +142,7 @@ public final class StoreSummaryDao_Impl implements StoreSummaryDao {
   public void insertAll(final StoreSummary[] summaries) {
     // A null array is rejected before any database work starts.
     if (summaries == null) throw new NullPointerException();
-    com.bumptech.glide.c_2.w(db, false, true, database -> {
+    androidx.room.util.DBUtil.performBlocking(db, false, true, database -> {
       runInsertAll(summaries, (SQLiteConnection) database);
       return null;
     });
@@ -150,17 +150,17 @@ public final class StoreSummaryDao_Impl implements StoreSummaryDao {
 
   @Override
   public StoreSummary[] getStoreSummaries() {
-    return (StoreSummary[]) com.bumptech.glide.c_2.w(db, true, false, database -> StoreSummaryDao_Impl.runGetStoreSummaries((SQLiteConnection) database));
+    return (StoreSummary[]) androidx.room.util.DBUtil.performBlocking(db, true, false, database -> StoreSummaryDao_Impl.runGetStoreSummaries((SQLiteConnection) database));
   }
 
   @Override
   public StoreSummary getStoreSummary(final int id) {
-    return (StoreSummary) com.bumptech.glide.c_2.w(db, true, false, database -> StoreSummaryDao_Impl.runGetStoreSummary(id, (SQLiteConnection) database));
+    return (StoreSummary) androidx.room.util.DBUtil.performBlocking(db, true, false, database -> StoreSummaryDao_Impl.runGetStoreSummary(id, (SQLiteConnection) database));
   }
 
   @Override
   public void deleteStoreSummaries() {
-    com.bumptech.glide.c_2.w(db, false, true, database -> {
+    androidx.room.util.DBUtil.performBlocking(db, false, true, database -> {
       runDeleteStoreSummaries((SQLiteConnection) database);
       return null;
     });
