@@ -107,7 +107,7 @@ class Networking(val context: Context) {
     data class RespAndCall(val response: Response, val call: Call)
 
     // Base URL for the API.
-    val BASE_URL = "https://www.merchant.example/"
+    val BASE_URL: String get() = System.getProperty("syneza.base_url") ?: "https://www.merchant.example/"
 
     // Used to perform requests.
     private val okHttpClient = OkHttpClient.Builder()
@@ -373,7 +373,7 @@ class Networking(val context: Context) {
     fun revokeCustomerToken() : BaseResponse? {
         return parseBooleanResponse(
             performNetworking(
-                url(("/rest/V1/integration/customer/revoke")),
+                url(("rest/V1/integration/customer/revoke")),
                 FormBody.Builder().build())
         )
     }
@@ -456,7 +456,7 @@ class Networking(val context: Context) {
             if (contentString.substring(0, 1) == "{") {
                 try {
                     val booleanResponse = gson.fromJson(contentString, BaseResponse::class.java)
-                    booleanResponse.responseCode = response?.code
+                    booleanResponse.responseCode = response?.code!!
                     return booleanResponse
                 } catch (ex: Exception) {
                     ex.printStackTrace()

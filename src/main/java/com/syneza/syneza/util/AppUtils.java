@@ -1,8 +1,6 @@
 package com.syneza.syneza.util;
 
-import runtime.ClassReference;
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,27 +13,18 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelFactory;
-import androidx.lifecycle.ViewModelStore;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import com.bumptech.glide.BiometricCallback;
-import com.bumptech.glide.BiometricPromptHandle;
-import com.google.common.reflect.ViewModelResolver;
 import com.syneza.syneza.R;
 import com.syneza.syneza.data.hub.StoreSummary;
 
 import java.util.concurrent.Executor;
 
-import appcompat.SupportActivity;
-import biometric.BiometricViewModel;
-import core.ContextCompat;
-import functions.Function1;
-import security.MasterKeys;
-import security.PrefKeyEncryptionScheme;
-import security.PrefValueEncryptionScheme;
-import security.SecurePreferences;
-import viewmodel.CreationExtras;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AppUtils {
     /**
@@ -70,34 +59,11 @@ public abstract class AppUtils {
      * Callbacks run on the main executor. The executor and callback are stored on the activity's
      * BiometricViewModel, not on the returned handle.
      */
-    public static BiometricPromptHandle initBiometricPrompt(SupportActivity activity, Function1 callback) {
+    public static BiometricPrompt initBiometricPrompt(FragmentActivity activity, Function1 callback) {
         Executor executor = ContextCompat.getMainExecutor(activity);
         Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(...)");
-        BiometricCallback processSuccess = new BiometricAuthCallback(callback);
-        BiometricPromptHandle biometricPrompt = new BiometricPromptHandle(26, false);
-
-
-        FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        ViewModelFactory factory = activity.getDefaultViewModelProviderFactory();
-        CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelResolver provider = new ViewModelResolver(viewModelStore, factory, creationExtras);
-        ClassReference modelClass = Reflection.getOrCreateKotlinClass(BiometricViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
-        if(qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-
-        // The key is the default-key prefix plus the class's qualified name; local and anonymous
-        // classes have none and are rejected above.
-        BiometricViewModel promptInfo = (BiometricViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
-
-        biometricPrompt.fragmentManager = fragmentManager;
-        promptInfo.executor = executor;
-        promptInfo.callback = processSuccess;
-
-        return biometricPrompt;
+        BiometricPrompt.AuthenticationCallback processSuccess = new BiometricAuthCallback(callback);
+        return new BiometricPrompt(activity, executor, processSuccess);
     }
 
     /**
@@ -199,7 +165,7 @@ public abstract class AppUtils {
         try {
             String masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             Intrinsics.checkNotNullExpressionValue(masterKeyAlias, "getOrCreate(...)");
-            return SecurePreferences.open(masterKeyAlias, context, PrefKeyEncryptionScheme.AES256_SIV, PrefValueEncryptionScheme.AES256_GCM);
+            return EncryptedSharedPreferences.create(context.getPackageName() + "_secure_preferences", masterKeyAlias, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
             e.printStackTrace();
             SharedPreferences prefs = context.getSharedPreferences(

@@ -2,22 +2,19 @@ package com.syneza.syneza.util;
 
 import android.util.Log;
 
-import com.bumptech.glide.BiometricCallback;
+import androidx.biometric.BiometricPrompt;
 
-import biometric.AuthenticationResult;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only success reaches the callback, which receives the AuthenticationResult. Errors and rejected
  * attempts are only logged, so callers hear nothing on failure.
  */
-public final class BiometricAuthCallback extends BiometricCallback {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final Function1 callback;
 
     public BiometricAuthCallback(Function1 callback) {
-        super(0);
-
         this.callback = callback;
     }
 
@@ -34,7 +31,7 @@ public final class BiometricAuthCallback extends BiometricCallback {
     }
 
     @Override
-    public void onAuthenticationSucceeded(AuthenticationResult result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         Log.d("BiometricPromptUtils", "Authentication was successful");
         // A null callback given to the constructor fails here, not at construction.

@@ -2,7 +2,7 @@ package com.syneza.syneza.util;
 
 import com.syneza.syneza.data.hub.StoreSummary;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields may be null. findClosestBranch returns a null branch with distance Float.MAX_VALUE

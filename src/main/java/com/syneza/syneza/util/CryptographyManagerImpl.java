@@ -23,7 +23,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CryptographyManagerImpl implements CryptographyManager {
     public CryptographyManagerImpl() {

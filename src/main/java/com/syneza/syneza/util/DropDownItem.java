@@ -1,6 +1,6 @@
 package com.syneza.syneza.util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DropDownItem {
     public final String label;

@@ -7,7 +7,7 @@ import com.syneza.syneza.activity.MainActivity;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RootDetector {
 

@@ -20,6 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
+import com.syneza.syneza.TestProcess;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The database worker and the DAO operations the app runs through it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
+    @Before
+    public void freshProcess() {
+        TestProcess.fresh();
+    }
+
 
     /** Runs one request on the worker and waits on the main looper for its callback. */
     static Object run(Function<SynezaDatabase, Object> work) {
