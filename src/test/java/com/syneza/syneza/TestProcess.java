@@ -1,17 +1,25 @@
 package com.syneza.syneza;
 
+import device.AndroidKeyStoreProvider;
+
+import com.syneza.syneza.application.SynezaApplication;
 import com.syneza.syneza.data.persistence.database.Database;
 import com.syneza.syneza.network.NetworkManager;
 import com.syneza.syneza.network.Networking;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Robolectric gives each test a new Application but keeps static fields, so the app's singletons
- * would hold the previous test's context. Each test starts as a fresh process instead.
+ * would hold the previous test's context. Each test starts the app as a fresh process instead, on
+ * a device whose keystore is registered.
  */
 public final class TestProcess {
     private TestProcess() {}
 
-    public static void fresh() {
+    public static SynezaApplication fresh() {
+        AndroidKeyStoreProvider.install();
+        SynezaApplication app = (SynezaApplication) RuntimeEnvironment.getApplication();
         try {
             for (Class<?> owner : new Class<?>[] { NetworkManager.class, Networking.class, Database.class }) {
                 java.lang.reflect.Field field = owner.getDeclaredField("INSTANCE");
@@ -21,5 +29,7 @@ public final class TestProcess {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        app.onCreate();
+        return app;
     }
 }

@@ -63,7 +63,7 @@ public abstract class AnalyticsTracker {
                 // The tracker is created lazily on first use.
                 synchronized(synezaApp) {
                     if (synezaApp.tracker == null) {
-                        GoogleAnalytics analyticsClient = synezaApp.analyticsClient;
+                        GoogleAnalytics analyticsClient = synezaApp.googleAnalytics;
                         if (analyticsClient == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("analyticsClient");
                             throw null;
