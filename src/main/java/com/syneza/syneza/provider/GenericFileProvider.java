@@ -1,6 +1,6 @@
 package com.syneza.syneza.provider;
 
-import core.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider; only the class name differs from the base.
