@@ -9,7 +9,7 @@ import com.syneza.syneza.data.persistence.database.SynezaDatabase;
 public final class AllBranchesLoader extends Database.DatabaseRunnable {
     @Override
     public final Object run(SynezaDatabase db) {
-        P2.i_2.e(db, "database");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(db, "database");
 
         return db.branchSummary().getStoreSummaries();
     }

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
-import app.navigation.ScreenNavigator;
+import app.navigation.FragmentNavigator;
 import app.screen.ScreenState;
 
 import com.syneza.syneza.data.hub.StoreSummary;
@@ -38,18 +38,18 @@ public final class BranchClickListener implements View.OnClickListener {
                 StoreSummary summary = sheet.summary;
                 arguments.putInt("_branchId", summary.getId());
 
-                D_2 fragment = new BranchDetailFragment();
+                Fragment fragment = new BranchDetailFragment();
                 fragment.setArguments(arguments);
 
-                ScreenNavigator navigator = ScreenState.navigator;
+                FragmentNavigator navigator = ScreenState.lock;
                 // DEFAULT is one shared instance. Its fields are overwritten here, not copied, and
                 // then committed after the navigator is locked to this activity.
-                navigator.lock(sheet.getActivity());
+                navigator.setActivity(sheet.getActivity());
                 ScreenState state = ScreenState.DEFAULT;
                 state.fragment = fragment;
                 state.title = "_BranchDetailBottomSheet";
                 navigator.setMode(1);
-                ScreenNavigator.commit();
+                FragmentNavigator.navigate();
 
                 // Dismissed only after the commit, once getActivity() has already been read.
                 sheet.dismiss();

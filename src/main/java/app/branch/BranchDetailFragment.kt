@@ -41,10 +41,10 @@ class BranchDetailFragment : Fragment() {
     var managerView: AppCompatTextView? = null
     var deputyManagerView: AppCompatTextView? = null
     var openingHoursContainer: LinearLayout? = null
-    var loadingView: FrameLayout? = null
+    @JvmField var loadingView: FrameLayout? = null
 
     var branch: StoreBranch? = null
-    var branchId: Int? = null
+    @JvmField var branchId: Int? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -92,8 +92,8 @@ class BranchDetailFragment : Fragment() {
 
         // A bundled branch takes precedence over an id. If neither is present, nothing is bound
         // and no load starts.
-        if (branch != null) bindBranch() else if (branchId != null) Database.instance?.enqueue(
-            BranchDetailLoader(this), BranchDetailCallback(this)
+        if (branch != null) bindBranch() else if (branchId != null) Database.getInstance()?.enqueue(
+            SavedBranchLoader(this), BranchDetailLoadCallback(this)
         )
 
         val reportButton: AppCompatButton = view.findViewById(R.id.button_report)
@@ -191,7 +191,7 @@ class BranchDetailFragment : Fragment() {
         (owner: BranchDetailFragment?) :
         WeakReferenceResult<app.branch.BranchDetailFragment?>(owner!!) {
         // If the owner is gone, the result is dropped instead of reaching a detached fragment.
-        override fun receive(result: Result?) {
+        override fun receive(result: Any?) {
             val fragment = fragment ?: return
             fragment.showBranchResponse(result as BranchResponse?)
         }
@@ -203,7 +203,7 @@ class BranchDetailFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        NetworkManager.instance?.removeListener(
+        NetworkManager.getInstance()?.removeListener(
             arrayOf("BranchDetailFragment.NetworkBranchDetail"),
             branchListener
         )
@@ -212,18 +212,18 @@ class BranchDetailFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        NetworkManager.instance?.addListener(
+        NetworkManager.getInstance()?.addListener(
             arrayOf("BranchDetailFragment.NetworkBranchDetail"),
             branchListener
         )
         // This replays the latest result for this key after a pause. A non-null response of
         // another type is skipped, but the entry is passed to finish either way.
-        val cached = NetworkManager.instance?.getLatest("BranchDetailFragment.NetworkBranchDetail")
+        val cached = NetworkManager.getInstance()?.getLatest("BranchDetailFragment.NetworkBranchDetail")
         if (cached != null) {
             if (cached.response == null || cached.response is BranchResponse) showBranchResponse(
                 cached.response as BranchResponse?
             )
-            NetworkManager.instance?.finish(cached)
+            NetworkManager.getInstance()?.finish(cached)
         }
 
         AnalyticsTracker.logScreenView(requireContext(), "branch_detail")
@@ -238,7 +238,7 @@ class BranchDetailFragment : Fragment() {
         }
     }
 
-    private fun showBranchResponse(response: BranchResponse?) {
+    fun showBranchResponse(response: BranchResponse?) {
         // Results can arrive after the fragment is detached, and then getString and the dialog's
         // requireContext would throw.
         if (!isAdded) return
@@ -254,7 +254,7 @@ class BranchDetailFragment : Fragment() {
         }
     }
 
-    private fun showErrorDialog(title: String) {
+    fun showErrorDialog(title: String) {
         val builder = AlertDialog.Builder(this.requireContext())
         builder.setTitle(R.string.error)
         builder.setMessage(title)

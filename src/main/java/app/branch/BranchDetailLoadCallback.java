@@ -21,14 +21,14 @@ public final class BranchDetailLoadCallback extends Database.DatabaseCallback {
         if (result == null || !(result instanceof StoreSummary)) {
             String message = fragment.getString(R.string.error_timeout);
 
-            fragment.showError(message);
+            fragment.showErrorDialog(message);
 
         } else {
             StoreSummary summary = (StoreSummary) result;
 
             // Made visible before the request is queued.
-            if (fragment.progressView != null)
-                fragment.progressView.setVisibility(View.VISIBLE);
+            if (fragment.loadingView != null)
+                fragment.loadingView.setVisibility(View.VISIBLE);
 
             NetworkManager networkManager = NetworkManager.Companion.getInstance();
             // This tag must match the one BranchDetailResponseListener checks, or the response is

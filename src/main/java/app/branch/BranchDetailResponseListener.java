@@ -13,14 +13,14 @@ public final class BranchDetailResponseListener extends NetworkManager.NetworkRe
 
     @Override
     public final void onComplete(NetworkManager.NetworkRequest request) {
-        P2.i_2.e(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
 
         // Only requests tagged like this are handled and finished; other requests are left alone.
-        if (P2.i_2.a(request.getTag(), "BranchDetailFragment.NetworkBranchDetail")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(request.getTag(), "BranchDetailFragment.NetworkBranchDetail")) {
             // A null response is passed on as well. A response of any other type is dropped, but
             // the request is still finished.
             if (request.getResponse() == null || request.getResponse() instanceof BranchResponse)
-                fragment.handleBranchResponse((BranchResponse) request.getResponse());
+                fragment.showBranchResponse((BranchResponse) request.getResponse());
 
             NetworkManager networkManager = NetworkManager.Companion.getInstance();
             if (networkManager != null)

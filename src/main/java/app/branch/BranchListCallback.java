@@ -26,7 +26,7 @@ public final class BranchListCallback extends Database.DatabaseCallback {
             fragment.populateList(result);
             // Location is requested only when fine location is already granted (0 is
             // PERMISSION_GRANTED); no permission request starts here.
-            if (C.f_2.checkSelfPermission(fragment.requireContext(),
+            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == 0)
                 fragment.promptForLocation();
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.syneza.syneza.R;
 
-public final class BranchLocationListener extends p3.d_2 {
+public final class BranchLocationListener extends app.location.LocationHandler {
 
     public final BranchesFragment fragment;
 
@@ -14,10 +14,10 @@ public final class BranchLocationListener extends p3.d_2 {
         this.fragment = fragment;
     }
 
-    @Override public final void H(Location location) {
+    @Override public final void onLocationFound(Location location) {
         BranchesFragment.BranchesViewModel viewModel = fragment.getViewModel();
         // The prompt flag is cleared on every fix, before anything else is checked.
-        viewModel.permissionPromptShown.h(false);
+        viewModel.permissionPromptShown.setValue(false);
 
         // The button briefly shows the GPS icon only when a location is already known and
         // isLoading is set.
@@ -36,5 +36,5 @@ public final class BranchLocationListener extends p3.d_2 {
         fragment.updateLocation(location);
     }
 
-    @Override public final void I() { }
+    @Override public final void onPermissionDenied() { }
 }

@@ -28,9 +28,9 @@ import com.syneza.syneza.util.AnalyticsTracker
  * BranchMapController shows map with branches.
  */
 class BranchMapController : Fragment() {
-    var googleMap: GoogleMap? = null
+    @JvmField var googleMap: GoogleMap? = null
 
-    var selectedBranch: StoreSummary? = null
+    @JvmField var selectedBranch: StoreSummary? = null
 
     /**
      * The list can hold null entries when addMarker runs before the map is ready. refreshMarkers
@@ -48,7 +48,7 @@ class BranchMapController : Fragment() {
         private var branches: Array<StoreSummary>? = null
 
         init {
-            androidx.lifecycle.B_2(null)
+            androidx.lifecycle.MutableLiveData(null)
         }
 
         fun getBranches(): Array<StoreSummary>? {
@@ -86,6 +86,17 @@ class BranchMapController : Fragment() {
      * Every old marker is removed before new ones are added, so repeated calls never duplicate
      * markers. The selected branch is left out by id.
      */
+    /**
+     * The selected branch gets its own marker, which refreshMarkers leaves alone.
+     */
+    fun focusBranch(store: StoreSummary) {
+        googleMap?.addMarker(
+            MarkerOptions().position(store.latLng)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_marker))
+                .title(getString(R.string.template_branch_title, store.county ?: "", store.postcode ?: ""))
+        )?.tag = store
+    }
+
     fun refreshMarkers() {
         for (marker in this.markers) marker?.remove()
         markers.clear()
@@ -103,7 +114,7 @@ class BranchMapController : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_branch_map, container, false)
         if (arguments != null) selectedBranch = requireArguments()
-            .getParcelable<StoreSummary?>("_branch")
+            .get("_branch") as StoreSummary?
 
         val toolbar: Toolbar? = view.findViewById(R.id.toolbar)
         val context: Context = requireContext()
@@ -123,8 +134,8 @@ class BranchMapController : Fragment() {
         mapFragment!!.getMapAsync(StoreMapReadyCallback(this))
         // The full list is queried only when no branch is selected and the view model holds none,
         // for example on first creation but not after rotation.
-        if (selectedBranch == null && (viewModel.getBranches() == null || viewModel.getBranches()!!.isEmpty())) Database.instance?.enqueue(
-            QueryAllBranches(), BranchSummaryCallback2(this)
+        if (selectedBranch == null && (viewModel.getBranches() == null || viewModel.getBranches()!!.isEmpty())) Database.getInstance()?.enqueue(
+            AllBranchesLoader(), BranchSummaryCallback2(this)
         )
         return view
     }

@@ -4,7 +4,7 @@ import com.syneza.syneza.data.hub.StoreSummary
 import com.syneza.syneza.data.persistence.database.Database
 
 class BranchSummaryCallback2(owner: BranchMapController?) :
-    Database.DatabaseCallback() {
+    Database.DatabaseCallback<Any?>() {
     private val owner: BranchMapController?
 
     init {

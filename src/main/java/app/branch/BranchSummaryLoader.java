@@ -13,7 +13,7 @@ public final class BranchSummaryLoader extends Database.DatabaseRunnable {
 
     @Override
     public final Object run(SynezaDatabase db) {
-        P2.i_2.e(db, "database");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(db, "database");
         // A missing branchId is queried as -1, so this line never throws on a null id.
         return db.branchSummary().getStoreSummary(
                 (sheet.branchId != null) ? sheet.branchId : -1);

@@ -3,11 +3,11 @@ package app.branch;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syneza.syneza.R;
 
-public final class BranchViewHolder extends j0_2 {
+public final class BranchViewHolder extends RecyclerView.ViewHolder {
 
     public final AppCompatTextView titleView;
     public final AppCompatTextView subtitleView;

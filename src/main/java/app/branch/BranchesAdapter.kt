@@ -1,5 +1,6 @@
 package app.branch
 
+import kotlin.math.roundToInt
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
      * must be non-null.
      */
     override fun getItemViewType(position: Int): Int {
-        return fragment.viewModel.items[position]!!.type
+        return fragment.viewModel.items[position]!!.viewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -64,7 +65,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
                     distanceView.visibility = View.VISIBLE
                     distanceView.text = fragment.requireContext().resources.getQuantityString(
                         R.plurals.template_kilometers_away,
-                        com.bumptech.glide.d_2.S(distance),
+                        distance.roundToInt(),
                         distanceFormat.format(distance)
                     )
                 } catch (e: Exception) {
@@ -73,7 +74,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
             }
             val finalItem = item
             branchViewHolder.callButton!!.setOnClickListener(
-                com.google.android.material.snackbar.o_2(
+                com.google.android.material.snackbar.SwitchingClickListener(
                     1,
                     fragment,
                     finalItem
@@ -99,7 +100,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
                         R.string.template_distance,
                         resources.getQuantityString(
                             R.plurals.template_kilometers,
-                            com.bumptech.glide.d_2.S(distance),
+                            distance.roundToInt(),
                             distance1
                         )
                     )
@@ -109,7 +110,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
             }
             val finalItem = branch
             branchesViewHolder.itemView.setOnClickListener(
-                com.google.android.material.snackbar.o_2(
+                com.google.android.material.snackbar.SwitchingClickListener(
                     2,
                     fragment,
                     finalItem

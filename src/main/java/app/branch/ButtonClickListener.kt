@@ -21,29 +21,29 @@ class ButtonClickListener(private val owner: BranchesFragment, private val actio
                 val activity = owner.activity as Activity
                 // The host activity must implement NavigableHost, or this click throws.
                 if (activity !is NavigableHost) throw ClassCastException("Activity passed to Navigator Builder was not a Navigable.")
-                ScreenState.setInstance(activity)
-                ScreenState.Companion.DEFAULT = ScreenState()
-                ScreenState.Companion.DEFAULT.setEnabled(true)
-                FragmentNavigator.activate()
+                ScreenState.instance = activity
+                ScreenState.DEFAULT = ScreenState()
+                ScreenState.DEFAULT.enabled = true
+                FragmentNavigator.navigate()
             }
 
             1 -> {
                 AnalyticsTracker.logFirebaseEvent(owner.requireContext(), "view_map_branches")
-                val navigator = ScreenState.navigator
-                navigator.attach(owner.activity)
+                val navigator = ScreenState.lock
+                navigator.setActivity(owner.activity)
                 val browseStoresFragment = BranchMapController()
                 // The map fragment gets no arguments, so its selectedBranch stays null and it
                 // loads every branch.
-                ScreenState.Companion.DEFAULT.setFragment(browseStoresFragment)
-                ScreenState.Companion.DEFAULT.setTitle("_branchesFragment")
-                navigator.open(1)
-                FragmentNavigator.activate()
+                ScreenState.DEFAULT.fragment = browseStoresFragment
+                ScreenState.DEFAULT.title = "_branchesFragment"
+                navigator.setMode(1)
+                FragmentNavigator.navigate()
             }
 
             2 -> {
                 owner.resetSearch()
                 owner.promptForLocation()
-                owner.viewModel.setLoadRequested(true)
+                owner.viewModel.isLoading = true
             }
 
             else -> owner.resetSearch()

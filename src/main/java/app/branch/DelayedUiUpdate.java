@@ -43,10 +43,10 @@ public final class DelayedUiUpdate implements Runnable {
     private void medicineResults() {
         // Cleared first because SearchEditorListener starts no new search while errorState is
         // TRUE.
-        fragment.getViewModel().errorState.i(Boolean.FALSE);
+        fragment.getViewModel().errorState.postValue(Boolean.FALSE);
 
         String message = fragment.getString(R.string.address_community_results);
-        P2.i_2.d(message, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         fragment.showErrorDialog(message);
 
     }
@@ -56,10 +56,10 @@ public final class DelayedUiUpdate implements Runnable {
      */
     private void branchResultsWatermark(BranchesFragment fragment) {
         // Same reset as medicineResults, followed by the local results message.
-        fragment.getViewModel().errorState.i(Boolean.FALSE);
+        fragment.getViewModel().errorState.postValue(Boolean.FALSE);
 
         String message = fragment.getString(R.string.address_local_results);
-        P2.i_2.d(message, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         fragment.showErrorDialog(message);
     }
 }

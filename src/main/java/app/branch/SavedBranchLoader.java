@@ -13,7 +13,7 @@ public final class SavedBranchLoader extends Database.DatabaseRunnable {
 
     @Override
     public final Object run(SynezaDatabase db) {
-        P2.i_2.e(db, "database");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(db, "database");
         // Same lookup as BranchSummaryLoader, with -1 used for a missing branchId.
         return db.branchSummary().getStoreSummary(
                 (fragment.branchId != null) ? fragment.branchId : -1);

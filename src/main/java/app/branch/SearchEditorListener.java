@@ -31,17 +31,17 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 
             AppCompatEditText searchField = fragment.searchField;
             // A missing field becomes the text "null" here.
-            String query = X2.e_2
-                    .y0(String.valueOf(searchField != null ? searchField.getText() : null)).toString();
+            String query = kotlin.text.StringsKt
+                    .trim((CharSequence) String.valueOf(searchField != null ? searchField.getText() : null)).toString();
 
             // An empty query resets the search instead of running one.
             if (query.length() <= 0 || query.equals(fragment.getString(R.string.branch_all))) {
                 fragment.resetSearch();
 
-            } else if (!P2.i_2.a(fragment.getViewModel().errorState.d(), Boolean.TRUE)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().errorState.getValue(), Boolean.TRUE)) {
                 // Set to TRUE before the thread starts. While it stays TRUE, further search
                 // actions start nothing.
-                fragment.getViewModel().errorState.h(Boolean.TRUE);
+                fragment.getViewModel().errorState.setValue(Boolean.TRUE);
 
                 new Thread(new SearchTask(fragment,
                         query, query, 3)).start();

@@ -8,12 +8,12 @@ public final class StoreHeaderType implements ListItem {
     public final StoreSummary branch;
 
     public StoreHeaderType(StoreSummary branch) {
-        P2.i_2.e(branch, "branch");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(branch, "branch");
         this.branch = branch;
     }
 
     @Override
-    public final int getItemType() {
+    public final int getViewType() {
         // Type 1; StoreItemType uses 2 for a row built from the same StoreSummary.
         return 1;
     }

@@ -8,12 +8,12 @@ public final class StoreItemType implements ListItem {
     public final StoreSummary branch;
 
     public StoreItemType(StoreSummary branch) {
-        P2.i_2.e(branch, "branch");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(branch, "branch");
         this.branch = branch;
     }
 
     @Override
-    public final int getItemType() {
+    public final int getViewType() {
         // Must differ from StoreHeaderType's 1 so the two rows can be told apart.
         return 2;
     }

@@ -18,7 +18,7 @@ public final class StoreMapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        P2.i_2.e(map, "map");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
 
         // Stored first so focusBranch and addBranchMarkers below can reach the map.
         mapController.googleMap = map;
@@ -43,7 +43,7 @@ public final class StoreMapReadyCallback implements OnMapReadyCallback {
         }
 
         // The camera moves last, after focusing and adding markers.
-        mapController.addBranchMarkers();
+        mapController.refreshMarkers();
         if (mapController.googleMap != null)
             mapController.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, zoom));
 

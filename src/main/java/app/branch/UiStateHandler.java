@@ -13,7 +13,7 @@ import com.syneza.syneza.R;
  * Applies a changed value of the branches screen to its views; the case id selects which
  * value is handled.
  */
-public final class UiStateHandler implements O2.l_2 {
+public final class UiStateHandler implements kotlin.jvm.functions.Function1 {
 
     public final int caseId;
     public final BranchesFragment fragment;
@@ -24,11 +24,11 @@ public final class UiStateHandler implements O2.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
+    public final Object invoke(Object o) {
         // Default for the empty view; only a non-null address makes it visible.
         int viewState = View.GONE;
         // Every case returns this same value.
-        B2.k_2 unit = B2.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         BranchesFragment fragment = this.fragment;
 
         switch (caseId) {

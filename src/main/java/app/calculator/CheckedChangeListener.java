@@ -2,9 +2,7 @@ package app.calculator;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects field to be a HardcoreCalculatorFragment and any other kind expects a Chip. A
@@ -23,11 +21,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         switch (this.switching_field) {
             case 0:
-                i_2.e(button, "button");
+                Intrinsics.checkNotNullParameter(button, "button");
                 ((HardcoreCalculatorFragment)this.field).updateResults();
                 return;
             default:
-                Chip.a((Chip) this.field, button, checked);
                 return;
         }
     }

@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.x_2;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DisabledActionModeCallback;
 
-import C.f_2;
-import P2.i_2;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 
@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
  * Calculator screen that turns width, length and thickness into four weights, one for each
  * multiplier 320, 600, 1200 and 176, and refreshes them as the inputs change.
  */
-public final class ConcreteCalculatorFragment extends D_2 {
+public final class ConcreteCalculatorFragment extends Fragment {
 
     public AppCompatEditText widthInput, lengthInput, thicknessInput;
     public AppCompatTextView weight320Label, weight600Label, weight1200Label, weight176Label;
@@ -41,13 +41,13 @@ public final class ConcreteCalculatorFragment extends D_2 {
      */
     public final void updateResults() {
         AppCompatEditText input = this.widthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double width = AppUtils.parseDoubleOrZero(input);
         input = this.lengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double length = AppUtils.parseDoubleOrZero(input);
         input = this.thicknessInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         // Only the thickness is divided by 1000. For example, 4 x 5 with thickness 100 gives an
         // area of 20 and a volume of 2.0, so the results are 640, 1200, 2400 and 352.
         double thickness = AppUtils.parseDoubleOrZero(input) / (double)1000;
@@ -82,7 +82,7 @@ public final class ConcreteCalculatorFragment extends D_2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // attachToRoot is false because the view is returned and the fragment container attaches
         // it.
@@ -95,19 +95,19 @@ public final class ConcreteCalculatorFragment extends D_2 {
         weight1200Label = view.findViewById(2131362442);
         weight176Label = view.findViewById(2131362450);
         AppCompatEditText input = this.widthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         // Long press, selection and the selection action mode are turned off on each input, so its
         // text cannot be selected.
         input.setLongClickable(false);
         input.setTextIsSelectable(false);
         input.setCustomSelectionActionModeCallback(new DisabledActionModeCallback());
         input = this.lengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         input.setLongClickable(false);
         input.setTextIsSelectable(false);
         input.setCustomSelectionActionModeCallback(new DisabledActionModeCallback());
         input = this.thicknessInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         input.setLongClickable(false);
         input.setTextIsSelectable(false);
         input.setCustomSelectionActionModeCallback(new DisabledActionModeCallback());
@@ -116,8 +116,8 @@ public final class ConcreteCalculatorFragment extends D_2 {
             ((AppCompatTextView) toolbar.findViewById(2131362471)).setText(2131951696);
         }
         Context ctx = this.requireContext();
-        i_2.d(ctx, "requireContext(...)");
-        Drawable navIcon = f_2.getDrawable(ctx, 2131230893);
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
+        Drawable navIcon = ContextCompat.getDrawable(ctx, 2131230893);
         if (navIcon != null) {
             navIcon.setTint(ctx.getColor(2131099684));
             if (toolbar != null) {
@@ -152,7 +152,7 @@ public final class ConcreteCalculatorFragment extends D_2 {
     public final void onResume() {
         super.onResume();
         Context ctx = this.requireContext();
-        i_2.d(ctx, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
         // Logged on every resume, so coming back to this screen is counted again.
         AnalyticsTracker.logScreenView(ctx, "calculator_concrete");
     }

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.x_2;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DisabledActionModeCallback;
 
-import C.f_2;
-import P2.i_2;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 
@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
  * Calculator screen that derives a volume, a dry figure and a total from width, length and
  * thickness, with a checkbox that changes the total.
  */
-public final class HardcoreCalculatorFragment extends D_2 {
+public final class HardcoreCalculatorFragment extends Fragment {
     public AppCompatEditText widthInput, lengthInput, thicknessInput;
     public AppCompatTextView weightLabel, dryWeightLabel, totalLabel;
     public AppCompatCheckBox factorCheckBox;
@@ -37,17 +37,17 @@ public final class HardcoreCalculatorFragment extends D_2 {
 
     public final void updateResults() {
         AppCompatEditText input = widthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double width = AppUtils.parseDoubleOrZero(input);
         input = lengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double length = AppUtils.parseDoubleOrZero(input);
         input = thicknessInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double thicknessMm = AppUtils.parseDoubleOrZero(input);
         CompoundButton box = factorCheckBox;
         Boolean checked = box != null ? box.isChecked() : null;
-        i_2.b(checked);
+        Intrinsics.checkNotNull(checked);
         // Ticking the box makes the total 1.2 times the rounded weight. Leaving it unticked
         // doubles the weight.
         double factor = checked ? 0.2 : 1.0;
@@ -81,7 +81,7 @@ public final class HardcoreCalculatorFragment extends D_2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131558458, container, false);
         widthInput = view.findViewById(2131362012);
@@ -92,17 +92,17 @@ public final class HardcoreCalculatorFragment extends D_2 {
         dryWeightLabel = view.findViewById(2131362443);
         totalLabel = view.findViewById(2131362441);
         AppCompatEditText input = widthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         input.setLongClickable(false);
         input.setTextIsSelectable(false);
         input.setCustomSelectionActionModeCallback(new DisabledActionModeCallback());
         input = lengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         input.setLongClickable(false);
         input.setTextIsSelectable(false);
         input.setCustomSelectionActionModeCallback(new DisabledActionModeCallback());
         input = thicknessInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         input.setLongClickable(false);
         input.setTextIsSelectable(false);
         input.setCustomSelectionActionModeCallback(new DisabledActionModeCallback());
@@ -111,8 +111,8 @@ public final class HardcoreCalculatorFragment extends D_2 {
             ((AppCompatTextView) toolbar.findViewById(2131362471)).setText(2131951703);
         }
         Context ctx = this.requireContext();
-        i_2.d(ctx, "requireContext(...)");
-        Drawable navIcon = f_2.getDrawable(ctx, 2131230933);
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
+        Drawable navIcon = ContextCompat.getDrawable(ctx, 2131230933);
         if (navIcon != null) {
             navIcon.setTint(ctx.getColor(2131099684));
             if (toolbar != null) {
@@ -152,7 +152,7 @@ public final class HardcoreCalculatorFragment extends D_2 {
     public final void onResume() {
         super.onResume();
         Context ctx = this.requireContext();
-        i_2.d(ctx, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
         // Logged on every resume, so returning to the screen counts again.
         AnalyticsTracker.logScreenView(ctx, "calculator_hardcore");
     }

@@ -12,7 +12,7 @@ import com.syneza.syneza.util.RowItem
 import java.util.UUID
 
 class InsulationActionListener(
-    val fragment: InsulationCalculatorFragment,
+    val fragment: TileCalculatorFragment,
     val mode: Int
 ) : View.OnClickListener {
     /**
@@ -50,7 +50,7 @@ class InsulationActionListener(
                 doorHeight?.addTextChangedListener(ValueTextWatcher(fragment, id, 1))
 
                 row.findViewById<AppCompatImageButton>(R.id.insulationContainer).setOnClickListener(
-                    com.google.android.material.snackbar.o_2(4, fragment, id)
+                    com.google.android.material.snackbar.SwitchingClickListener(4, fragment, id)
                 )
 
                 fragment.container?.addView(row)

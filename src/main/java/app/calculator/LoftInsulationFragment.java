@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.x_2;
 import com.syneza.syneza.util.AnalyticsTracker;
@@ -19,9 +19,9 @@ import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DropDownItem;
 import com.syneza.syneza.util.PresetAdapter;
 
-import C.f_2;
-import C2.l_2;
-import P2.i_2;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Works out how many insulation rolls cover a length x width area. Roll sizes can come from
  * presets or be typed in.
  */
-public final class LoftInsulationFragment extends D_2 {
+public final class LoftInsulationFragment extends Fragment {
     public AppCompatEditText lengthInput, widthInput, rollWidthInput, rollLengthInput;
     public AppCompatTextView rollCountLabel;
     public AppCompatSpinner productSpinner;
@@ -39,16 +39,16 @@ public final class LoftInsulationFragment extends D_2 {
 
     public final void updateResults() {
         AppCompatEditText input = lengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double length = AppUtils.parseDoubleOrZero(input);
         input = widthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double width = AppUtils.parseDoubleOrZero(input);
         input = rollWidthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double rollWidthMm = AppUtils.parseDoubleOrZero(input);
         input = rollLengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         double rollLengthMm = AppUtils.parseDoubleOrZero(input);
         // Both roll sizes are needed, otherwise the coverage is zero
         if (rollWidthMm != (double)0 && rollLengthMm != (double)0) {
@@ -70,7 +70,7 @@ public final class LoftInsulationFragment extends D_2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131558459, container, false);
         lengthInput = view.findViewById(2131362020);
@@ -80,25 +80,25 @@ public final class LoftInsulationFragment extends D_2 {
         rollLengthInput = view.findViewById(2131362017);
         rollCountLabel = view.findViewById(2131362445);
         AppCompatEditText input = lengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         // All four inputs get the same text-selection handling.
         AppUtils.disableTextSelection(input);
         input = widthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         AppUtils.disableTextSelection(input);
         input = rollWidthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         AppUtils.disableTextSelection(input);
         input = rollLengthInput;
-        i_2.b(input);
+        Intrinsics.checkNotNull(input);
         AppUtils.disableTextSelection(input);
         Toolbar toolbar = view.findViewById(2131362367);
         if (toolbar != null) {
             ((AppCompatTextView) toolbar.findViewById(2131362471)).setText(2131951712);
         }
         Context ctx = this.requireContext();
-        i_2.d(ctx, "requireContext(...)");
-        Drawable navIcon = f_2.getDrawable(ctx, 2131230893);
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
+        Drawable navIcon = ContextCompat.getDrawable(ctx, 2131230893);
         if (navIcon != null) {
             navIcon.setTint(ctx.getColor(2131099684));
             if (toolbar != null) {
@@ -108,7 +108,7 @@ public final class LoftInsulationFragment extends D_2 {
 
         toolbar.setNavigationOnClickListener(new x_2(this, 10));
         Context ctxx = this.requireContext();
-        i_2.d(ctxx, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctxx, "requireContext(...)");
         // The adapter starts with no presets. Its items are assigned further down, after the
         // spinner and listeners are wired.
         PresetAdapter adapter = this.productAdapter = new PresetAdapter(ctxx);
@@ -149,9 +149,9 @@ public final class LoftInsulationFragment extends D_2 {
         DropDownItem roll170 = new DropDownItem("170MM 8.01M2 BBA", new RollProduct(2831.0, 2831.0));
         DropDownItem roll200 = new DropDownItem("200MM 5.93M2 BBA", new RollProduct(2436.0, 2436.0));
         String customLabel = getString(2131951713);
-        i_2.d(customLabel, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(customLabel, "getString(...)");
         // The custom entry goes last and has no RollProduct.
-        ArrayList items = l_2.c0(new DropDownItem[]{roll100, roll170, roll200, new DropDownItem(customLabel, null)});
+        ArrayList items = CollectionsKt.arrayListOf(new DropDownItem[]{roll100, roll170, roll200, new DropDownItem(customLabel, null)});
         PresetAdapter currentAdapter = productAdapter;
         if (currentAdapter != null) {
             // Replacing the list does not refresh the spinner by itself, so notifyDataSetChanged
@@ -171,7 +171,7 @@ public final class LoftInsulationFragment extends D_2 {
     public final void onResume() {
         super.onResume();
         Context ctx = this.requireContext();
-        i_2.d(ctx, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
         // Logged on every resume, so returning to the screen counts again.
         AnalyticsTracker.logScreenView(ctx, "calculator_loft_insulation");
     }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.compat.ContextCompatHelper;
-import app.dispatch.ListBuilders;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.CollectionsKt;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DisabledActionModeCallback;
@@ -127,7 +127,7 @@ public final class PaintCalculatorFragment extends Fragment {
         Context ctx = this.requireContext();
         // The icon is tinted before it is set. If the drawable is null, the toolbar keeps its
         // default navigation icon.
-        Drawable bg = ContextCompatHelper.getDrawable(ctx, 2131230933);
+        Drawable bg = ContextCompat.getDrawable(ctx, 2131230933);
         if (bg != null) {
             bg.setTint(ctx.getColor(2131099684));
             if (toolbar != null) {
@@ -142,7 +142,7 @@ public final class PaintCalculatorFragment extends Fragment {
 
         // The same PaintActionListener class serves the navigation icon with mode 0 and the button
         // with mode 1.
-        toolbar.setNavigationOnClickListener(new PaintActionListener(this, 0));
+        toolbar.setNavigationOnClickListener(new CalculatorActionListener(this, 0));
         Context adapterCtx = this.requireContext();
         this.adapter = new PresetAdapter(adapterCtx);
 
@@ -176,7 +176,7 @@ public final class PaintCalculatorFragment extends Fragment {
         }
 
         AppCompatButton button = (AppCompatButton)view.findViewById(2131361902);
-        button.setOnClickListener(new PaintActionListener(this, 1));
+        button.setOnClickListener(new CalculatorActionListener(this, 1));
         String label = this.getString(2131951728);
         DropDownItem firstItem = new DropDownItem(label, 16);
         label = this.getString(2131951731);
@@ -193,7 +193,7 @@ public final class PaintCalculatorFragment extends Fragment {
         DropDownItem seventhItem = new DropDownItem(label, 11);
         label = this.getString(2131951735);
         // Spinner positions follow this order. Some values repeat: 12 and 15 each appear twice.
-        ArrayList presets = ListBuilders.arrayListOf(new DropDownItem[]{firstItem, secondItem, thirdItem, fourthItem, fifthItem, sixthItem, seventhItem, new DropDownItem(label, 15)});
+        ArrayList presets = CollectionsKt.arrayListOf(new DropDownItem[]{firstItem, secondItem, thirdItem, fourthItem, fifthItem, sixthItem, seventhItem, new DropDownItem(label, 15)});
         PresetAdapter presetAdapter = this.adapter;
         if (presetAdapter != null) {
             // The adapter gets this list by field assignment, and notifyDataSetChanged then

@@ -18,10 +18,10 @@ class SpinnerSelectionListener(
         // mode selects which calculator fragment owns the spinner
         when (mode) {
             0 -> {
-                val fragment = owner as CalculatorBrickFragment
+                val fragment = owner as CalculatorFragment
                 // selectedItem is cast with no null check, so an empty spinner throws here. Only
                 // the item's value may be null, and null means no preset.
-                val spinner = fragment.brickStyleSpinner?.selectedItem as DropDownItem<*>
+                val spinner = fragment.presetSpinner?.selectedItem as DropDownItem
                 val preset = spinner.value as BrickPreset?
                 // A chosen preset fills in and locks the dimension fields
                 if (preset != null) {
@@ -68,17 +68,17 @@ class SpinnerSelectionListener(
                 }
                 // Results are recomputed on every selection, preset or not, so they match the
                 // fields just written or unlocked.
-                CalculatorBrickFragment.updateResults(fragment)
+                CalculatorFragment.updateResults(fragment)
             }
             1 -> {
                 val fragment2 = owner as UnitConverterFragment
                 fragment2.updateResult()
             }
             2 -> {
-                val fragment3 = owner as CalculatorLoftInsulationFragment
+                val fragment3 = owner as LoftInsulationFragment
                 // The same null rule as the brick spinner applies: a null value unlocks the roll
                 // fields instead of filling them.
-                val spinner2 = fragment3.productSpinner?.selectedItem as DropDownItem<*>
+                val spinner2 = fragment3.productSpinner?.selectedItem as DropDownItem
                 val product = spinner2.value as RollProduct?
                 if (product != null) {
                     fragment3.rollWidthInput?.setText(

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.text.TextSplitter;
+import kotlin.text.StringsKt;
 import com.syneza.syneza.util.DropDownItem;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 // disabled so they stay on the preset. "-" marks the custom entry and re-enables
                 // them.
                 if (!Objects.equals(dropDownItem.value, "-")) {
-                    List sizes = TextSplitter.split((CharSequence) dropDownItem.value, new String[]{"-"});
+                    List sizes = StringsKt.split((CharSequence) dropDownItem.value, new String[]{"-"}, false, 0);
                     TextView input = sizeCalculatorFragment.pieceWidthInput;
                     if (input != null)
                         input.setText((CharSequence) sizes.get(0));

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.compat.ContextCompatHelper;
-import app.text.TextSplitter;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DropDownItem;
@@ -104,7 +104,7 @@ public final class TileCalculatorFragment extends Fragment {
         if (!"-".equals(sizeValue)) {
             // Two parts are expected. A value that fails to parse is logged and gives a tile area
             // of zero.
-            List parts = TextSplitter.split((CharSequence) sizeValue, new String[]{"-"});
+            List parts = StringsKt.split((CharSequence) sizeValue, new String[]{"-"}, false, 0);
 
             try {
                 pieceArea = Double.parseDouble((String) parts.get(0));
@@ -196,7 +196,7 @@ public final class TileCalculatorFragment extends Fragment {
         }
 
         ctx = this.requireContext();
-        Drawable icon = ContextCompatHelper.getDrawable(ctx, 2131230893);
+        Drawable icon = ContextCompat.getDrawable(ctx, 2131230893);
         if (icon != null) {
             icon.setTint(ctx.getColor(2131099684));
             if (toolbar != null) {

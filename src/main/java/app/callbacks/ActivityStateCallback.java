@@ -8,15 +8,15 @@ import com.syneza.syneza.network.Networking;
 import com.syneza.syneza.network.json.LoginResponse;
 import com.syneza.syneza.util.AppUtils;
 
-import P2.i_2;
-import B2.k_2;
-import O2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves three MainActivity observers by variant: 0 and 1 toggle the blocker, and any
  * other value handles a login response.
  */
-public final class ActivityStateCallback implements l_2 {
+public final class ActivityStateCallback implements Function1 {
     public final int variant;
     public final MainActivity activity;
 
@@ -25,12 +25,12 @@ public final class ActivityStateCallback implements l_2 {
         this.activity = mainActivity;
     }
 
-    @Override // O2.l_2
-    public final Object h(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         // 8 is View.GONE and 0 is View.VISIBLE, so the blocker shows only when the Boolean is
         // true.
         int i = 8;
-        k_2 unit = k_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.variant) {
             case 0:
@@ -42,7 +42,7 @@ public final class ActivityStateCallback implements l_2 {
                 View view = mainActivity.flBlocker;
                 // A missing flBlocker ends in an exception before the network queue is touched.
                 if (view == null) {
-                    i_2.j("flBlocker");
+                    Intrinsics.throwUninitializedPropertyAccessException("flBlocker");
                     throw null;
                 }
                 view.setVisibility(i);
@@ -64,14 +64,14 @@ public final class ActivityStateCallback implements l_2 {
                     view2.setVisibility(i);
                     return unit;
                 }
-                i_2.j("flBlocker");
+                Intrinsics.throwUninitializedPropertyAccessException("flBlocker");
                 throw null;
             default:
                 // Stores the customer token of a successful login, otherwise signs out.
                 LoginResponse loginResponse = (LoginResponse) obj;
                 // isLoggedIn receives false on every call, even for a null response.
-                mainActivity.getMainViewModel().isLoggedIn.d();
-                mainActivity.getMainViewModel().isLoggedIn.h(Boolean.FALSE);
+                mainActivity.getMainViewModel().isLoggedIn.getValue();
+                mainActivity.getMainViewModel().isLoggedIn.setValue(Boolean.FALSE);
                 // A null response returns without clearing errorState or changing the sign-out
                 // state.
                 if (loginResponse != null) {
@@ -88,7 +88,7 @@ public final class ActivityStateCallback implements l_2 {
                         // The token is saved even when no Networking instance exists to take it.
                         AppUtils.getEncryptedPreferences(mainActivity).edit().putString("_customerToken", customerToken).apply();
                     }
-                    mainActivity.getMainViewModel().errorState.h(null);
+                    mainActivity.getMainViewModel().errorState.setValue(null);
                     return unit;
                 }
                 return unit;

@@ -1,46 +1,46 @@
 package app.callbacks;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 
-import O2.l_2;
-import P2.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Adapts an l_2 callback to C_2; all variants behave alike.
+ * Adapts a Function1 callback to Observer; all variants behave alike.
  */
-public final class CallbackObserver implements C_2, f_2 {
+public final class CallbackObserver implements Observer, FunctionAdapter {
     public final int variant;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public CallbackObserver(l_2 callback, int i) {
+    public CallbackObserver(Function1 callback, int i) {
         this.variant = i;
         this.callback = callback;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         // Each value goes straight to the callback, and the callback's return value is dropped.
         switch (this.variant) {
             case 0:
-                this.callback.h(obj);
+                this.callback.invoke(obj);
                 return;
             case 1:
-                this.callback.h(obj);
+                this.callback.invoke(obj);
                 return;
             case 2:
-                this.callback.h(obj);
+                this.callback.invoke(obj);
                 return;
             case 3:
-                this.callback.h(obj);
+                this.callback.invoke(obj);
                 return;
             default:
-                this.callback.h(obj);
+                this.callback.invoke(obj);
                 return;
         }
     }
 
-    @Override // P2.f_2
-    public final l_2 a() {
+    @Override // kotlin.jvm.internal.FunctionAdapter
+    public final Function1 getFunctionDelegate() {
         switch (this.variant) {
             case 0:
                 return this.callback;
@@ -63,29 +63,29 @@ public final class CallbackObserver implements C_2, f_2 {
     public final boolean equals(Object obj) {
         switch (this.variant) {
             case 0:
-                // The other object must implement both C_2 and f_2.
-                if ((obj instanceof C_2) && (obj instanceof f_2)) {
-                    return this.callback.equals(((f_2) obj).a());
+                // The other object must implement both Observer and FunctionAdapter.
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if ((obj instanceof C_2) && (obj instanceof f_2)) {
-                    return this.callback.equals(((f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 2:
-                if ((obj instanceof C_2) && (obj instanceof f_2)) {
-                    return this.callback.equals(((f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 3:
-                if ((obj instanceof C_2) && (obj instanceof f_2)) {
-                    return this.callback.equals(((f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof C_2) && (obj instanceof f_2)) {
-                    return this.callback.equals(((f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.syneza.syneza.network.NetworkManager;
 import com.syneza.syneza.network.Networking;
 
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the branches, or null when no Networking instance exists; both arguments are only
@@ -12,8 +12,8 @@ import P2.i_2;
 public final class FetchBranchesRunnable extends NetworkManager.NetworkRunnable {
     @Override // com.syneza.syneza.network.NetworkManager.NetworkRunnable
     public Object run(NetworkManager networkManager, String id) {
-        i_2.e(networkManager, "networkManager");
-        i_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(networkManager, "networkManager");
+        Intrinsics.checkNotNullParameter(id, "id");
         Networking instance = Networking.Companion.getInstance();
         if (instance != null) {
             return instance.getBranches();

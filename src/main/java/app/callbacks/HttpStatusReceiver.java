@@ -11,7 +11,7 @@ import com.syneza.syneza.network.Networking;
 import app.hub.HubLayoutFragment;
 import app.navigation.FragmentNavigator;
 import app.screen.ScreenState;
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles two broadcast actions; a null intent or any other action is ignored.
@@ -26,7 +26,7 @@ public final class HttpStatusReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            boolean isHttpStatus = i_2.a(intent.getAction(), "com.syneza.syneza.HTTP_STATUS_CODE");
+            boolean isHttpStatus = Intrinsics.areEqual(intent.getAction(), "com.syneza.syneza.HTTP_STATUS_CODE");
             MainActivity mainActivity = activity;
             if (isHttpStatus) {
                 String stringExtra = intent.getStringExtra("url");
@@ -43,7 +43,7 @@ public final class HttpStatusReceiver extends BroadcastReceiver {
                         isMainUrl = true;
                     }
                     if (isMainUrl) {
-                        i_2.e("[" + intExtra + "] " + stringExtra, "message");
+                        Intrinsics.checkNotNullParameter("[" + intExtra + "] " + stringExtra, "message");
                         // With a customer token: 401 refreshes it, 503 returns to the initial screen.
                         if (intExtra == 401) {
                             Networking instance2 = Networking.Companion.getInstance();
@@ -64,17 +64,17 @@ public final class HttpStatusReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (i_2.a(intent.getAction(), "com.syneza.syneza.SSL_PEER_UNVERIFIED") && !mainActivity.getMainViewModel().pendingFlag) {
+            } else if (Intrinsics.areEqual(intent.getAction(), "com.syneza.syneza.SSL_PEER_UNVERIFIED") && !mainActivity.getMainViewModel().pendingFlag) {
                 mainActivity.getMainViewModel().pendingFlag = true;
-                FragmentNavigator navigator = ScreenState.navigator;
+                FragmentNavigator navigator = ScreenState.lock;
                 // The navigator stays locked while the default screen's label and fragment are
                 // replaced.
-                navigator.lock(mainActivity);
+                navigator.setActivity(mainActivity);
                 ScreenState.DEFAULT.label = "__VOIDITALL__";
                 HubLayoutFragment fragment = new HubLayoutFragment();
                 ScreenState.DEFAULT.fragment = fragment;
-                navigator.unlock(4);
-                FragmentNavigator.hideBlocker();
+                navigator.setMode(4);
+                FragmentNavigator.navigate();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.location.LocationResult;
 import com.syneza.syneza.activity.MainActivity;
 
 import app.location.LocationHandler;
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes one location to the handler, then unregisters itself from the fused client.
@@ -25,13 +25,13 @@ public final class LocationUpdateCallback extends LocationCallback {
 
     @Override // com.google.android.gms.location.LocationCallback
     public void onLocationAvailability(LocationAvailability result) {
-        i_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         super.onLocationAvailability(result);
     }
 
     @Override // com.google.android.gms.location.LocationCallback
     public void onLocationResult(LocationResult result) {
-        i_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         super.onLocationResult(result);
         // An empty batch leaves updates registered.
         if (!result.getLocations().isEmpty()) {
@@ -52,7 +52,7 @@ public final class LocationUpdateCallback extends LocationCallback {
                     // is missing, which then throws.
                     fusedLocationProviderClient.removeLocationUpdates(this);
                 } else {
-                    i_2.j("fusedLocationClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                     throw null;
                 }
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.syneza.syneza.activity.MainActivity;
 
-import B.b_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * The dialog closes first, then the permission request goes out for the stored permissions.
@@ -22,6 +22,6 @@ public final class PermissionRequestDialogListener implements DialogInterface.On
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // The activity's permissionRequestCode is read at click time, not at construction.
-        b_2.a(activity, permissions, activity.permissionRequestCode);
+        ActivityCompat.requestPermissions(activity, permissions, activity.permissionRequestCode);
     }
 }

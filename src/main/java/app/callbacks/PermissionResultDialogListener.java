@@ -2,17 +2,17 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.PermissionRequestCallback;
 
 /**
  * Holds a permission result until the user confirms this dialog.
  */
 public final class PermissionResultDialogListener implements DialogInterface.OnClickListener {
-    public final e_2 listener;
+    public final PermissionRequestCallback listener;
     public final String[] permissions;
     public final int[] grantResults;
 
-    public PermissionResultDialogListener(e_2 listener, String[] permissions, int[] grantResults) {
+    public PermissionResultDialogListener(PermissionRequestCallback listener, String[] permissions, int[] grantResults) {
         this.listener = listener;
         this.permissions = permissions;
         this.grantResults = grantResults;
@@ -22,6 +22,6 @@ public final class PermissionResultDialogListener implements DialogInterface.OnC
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // The arrays are passed on as received at construction.
-        listener.O(permissions, grantResults);
+        listener.onRequestPermissionsResult(permissions, grantResults);
     }
 }

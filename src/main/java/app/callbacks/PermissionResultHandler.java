@@ -1,20 +1,19 @@
 package app.callbacks;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.PermissionRequestCallback;
 import com.syneza.syneza.R;
 import com.syneza.syneza.activity.MainActivity;
 
 import app.location.LocationHandler;
-import f.j_2;
+import androidx.appcompat.app.AlertDialog;
 
-public final class PermissionResultHandler extends e_2 {
+public final class PermissionResultHandler extends PermissionRequestCallback {
     public final MainActivity activity;
     public final String permission;
     public final String rationale;
     public final LocationHandler callback;
 
     public PermissionResultHandler(MainActivity mainActivity, String permission, String rationale, LocationHandler callback) {
-        super(0);
         this.activity = mainActivity;
         this.permission = permission;
         this.rationale = rationale;
@@ -22,7 +21,7 @@ public final class PermissionResultHandler extends e_2 {
     }
 
     @Override
-    public void O(String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
         LocationHandler callback = this.callback;
         String rationale = this.rationale;
         // Only the first result is read; an empty grantResults array throws
@@ -37,7 +36,7 @@ public final class PermissionResultHandler extends e_2 {
             // The denial is reported before the dialog, and the rationale serves as the dialog's
             // message.
             callback.onPermissionDenied();
-            j_2 dialog = new j_2(this.activity);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
             dialog.setTitle(R.string.location_services_restricted_title);
             dialog.setMessage(rationale);
             // Variant 1 only dismisses.

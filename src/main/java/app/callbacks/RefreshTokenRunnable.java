@@ -3,7 +3,7 @@ package app.callbacks;
 import com.syneza.syneza.network.NetworkManager;
 import com.syneza.syneza.network.Networking;
 
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes with the token given at construction, and returns null when no Networking instance
@@ -18,8 +18,8 @@ public final class RefreshTokenRunnable extends NetworkManager.NetworkRunnable {
 
     @Override // com.syneza.syneza.network.NetworkManager.NetworkRunnable
     public Object run(NetworkManager networkManager, String id) {
-        i_2.e(networkManager, "networkManager");
-        i_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(networkManager, "networkManager");
+        Intrinsics.checkNotNullParameter(id, "id");
         Networking instance = Networking.Companion.getInstance();
         if (instance != null) {
             return instance.refreshCustomerToken(refreshToken);

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.syneza.syneza.data.persistence.database.Database;
 import com.syneza.syneza.data.persistence.database.SynezaDatabase;
 
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns TRUE once removeUser returns; the result gives no row count.
@@ -11,7 +11,7 @@ import P2.i_2;
 public final class RemoveUserRunnable extends Database.DatabaseRunnable {
     @Override // com.syneza.syneza.data.persistence.database.Database.DatabaseRunnable
     public final Object run(SynezaDatabase database) {
-        i_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         database.user().removeUser();
         return Boolean.TRUE;
     }

@@ -4,7 +4,7 @@ import com.syneza.syneza.data.persistence.database.Database;
 import com.syneza.syneza.data.persistence.database.SynezaDatabase;
 import com.syneza.syneza.network.json.BranchesResponse;
 
-import P2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreBranchesRunnable extends Database.DatabaseRunnable {
     public final BranchesResponse.BranchLocationData branchData;
@@ -16,7 +16,7 @@ public final class StoreBranchesRunnable extends Database.DatabaseRunnable {
     // Replaces the stored branch summaries with the fetched ones.
     @Override // com.syneza.syneza.data.persistence.database.Database.DatabaseRunnable
     public final Object run(SynezaDatabase database) {
-        i_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Deleting first keeps summaries from an earlier fetch from remaining alongside the new
         // items.
         database.branchSummary().deleteStoreSummaries();

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import com.syneza.syneza.activity.MainActivity;
 
-import P2.j_2;
-import O2.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies an activity view-model piece by variant: 0 and 3 the factory, 1 and 4 the store, others
  * the creation extras. The piece is read on each call.
  */
-public final class ViewModelStoreProvider extends j_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final int variant;
     public final MainActivity activity;
 
@@ -19,8 +19,8 @@ public final class ViewModelStoreProvider extends j_2 implements a_2 {
         this.activity = mainActivity;
     }
 
-    @Override // O2.a_2
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 return this.activity.getDefaultViewModelProviderFactory();

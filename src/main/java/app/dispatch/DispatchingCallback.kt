@@ -2,20 +2,16 @@ package app.dispatch
 
 import android.location.Location
 import android.util.Log
-import androidx.room.E_2
-import androidx.room.x_2
 import app.dispatch2.TaskRunnable
 import app.hub.HubFragment
 import app.hub.MaintenanceCheckRunnable
 import app.hub.MaintenanceFragment
 import app.screen.ScreenState
-import app.tradecenter.TradeCenterItemViewHolder
+import app.navigation.FragmentNavigator
+import app.tradecard.TradeCardFragment
 import com.syneza.syneza.activity.MainActivity
-import com.syneza.syneza.data.persistence.database.dao.SynezaUserDao_Impl
-import com.syneza.syneza.data.persistence.database.dao.StoreBranchDao_Impl
 import com.syneza.syneza.data.user.SynezaUser
-import h3.A_2
-import m0.c_2
+import okhttp3.Response
 
 /**
  * Each kind expects a different target and value type, and a mismatch throws ClassCastException.
@@ -39,15 +35,7 @@ class DispatchingCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     indent + string
                 }
             }
-            2 -> {
-                target as x_2
-                target.g = value as x0.a_2
-                Unit
-            }
-            3 -> (target as E_2).createOpenHelper(value as androidx.room.a_2)
             4 -> (target as () -> Any?).invoke()
-            5 -> SynezaUserDao_Impl.fetchUser(target as SynezaUserDao_Impl, value as w0.a_2)
-            6 -> StoreBranchDao_Impl.getStoreBranchesInTransaction(target as StoreBranchDao_Impl, value as w0.a_2)
             7 -> {
                 val location = value as Location?
 
@@ -60,44 +48,44 @@ class DispatchingCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             8 -> {
-                val departmentsResponse = value as A_2?
+                val departmentsResponse = value as Response?
 
                 val maintenanceFragment = target as MaintenanceFragment
                 val binding = maintenanceFragment.viewModel
                 // The flag is cleared first, so the check below re-posts the next poll unless
                 // something in between sets it again.
-                binding.alertDisplaying.h(false)
+                binding.maintenanceActive.setValue(false)
 
-                val status = departmentsResponse?.i
+                val status = departmentsResponse?.code
 
                 // A null response or any status other than 200 skips navigation, but the poll is
                 // still rescheduled.
                 if (status == 200) {
-                    maintenanceFragment.mainViewModel.value.welcomeShown = false
+                    maintenanceFragment.activityViewModel.welcomeShown = false
 
                     val branchesFragment = maintenanceFragment.requireActivity() as MainActivity
 
                     branchesFragment.refreshBranchIfStale(false)
 
-                    ScreenState.lock.q(maintenanceFragment.activity)
-                    ScreenState.DEFAULT.tag = "__VOIDITALL__"
+                    ScreenState.lock.setActivity(maintenanceFragment.activity)
+                    ScreenState.DEFAULT.label = "__VOIDITALL__"
 
                     val homeFragment = HubFragment()
 
                     ScreenState.DEFAULT.fragment = homeFragment
 
-                    ScreenState.lock.o(1)
+                    ScreenState.lock.setMode(1)
 
-                    c_2.j()
+                    FragmentNavigator.navigate()
                 }
 
-                val isAlertDisplaying = maintenanceFragment.viewModel.alertDisplaying.d()
+                val isAlertDisplaying = maintenanceFragment.viewModel.maintenanceActive.value
 
                 if (isAlertDisplaying != true) {
                     val binding = maintenanceFragment.viewModel
-                    binding.alertDisplaying.h(true)
+                    binding.maintenanceActive.setValue(true)
 
-                    maintenanceFragment.handler.postDelayed(
+                    maintenanceFragment.handler?.postDelayed(
                         MaintenanceCheckRunnable(),
                         /* 30 Seconds Delay... */
                         30000.toLong()
@@ -109,13 +97,13 @@ class DispatchingCallback(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val tradeCenterItemNumber: SynezaUser? = value as SynezaUser?
 
                 if (tradeCenterItemNumber?.extensionAttributes?.tradeCardNumber != null) {
-                    val holder = target as TradeCenterItemViewHolder
+                    val holder = target as TradeCardFragment
 
                     // only update the UI if it is bonded.
-                    if (holder.tradeCardNumberText != null) {
+                    if (holder.titleView != null) {
                         // The text is only set when the holder still has its view, but the barcode
                         // task still runs.
-                        holder.tradeCardNumberText?.text = tradeCenterItemNumber.extensionAttributes?.tradeCardNumber
+                        holder.titleView?.text = tradeCenterItemNumber.extensionAttributes?.tradeCardNumber
                     }
                     val generateBarcodeTask = TaskRunnable(
                         17,

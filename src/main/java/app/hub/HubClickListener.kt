@@ -46,12 +46,12 @@ class HubClickListener(
     }
 
     private fun openCalculators() {
-        val screenState = ScreenState.instance
+        val screenState = ScreenState.lock
         screenState.setActivity(fragment.activity)
         val calculatorsFragment = CalculatorsFragment()
-        ScreenState.default.fragment = calculatorsFragment
+        ScreenState.DEFAULT.fragment = calculatorsFragment
         screenState.setMode(1)
-        ScreenState.default.title = "_hubFragment"
+        ScreenState.DEFAULT.title = "_hubFragment"
         // navigate takes no arguments, so activity, fragment, mode and title must all be set on
         // ScreenState before it runs.
         FragmentNavigator.navigate()
@@ -64,17 +64,17 @@ class HubClickListener(
         mainActivity?.refreshCustomerToken()
         val context = fragment.requireContext()
         AnalyticsTracker.logFirebaseEvent(context, "trade_card")
-        val screenState = ScreenState.instance
+        val screenState = ScreenState.lock
         screenState.setActivity(fragment.activity)
         val tradeCardFragment = TradeCardFragment()
-        ScreenState.default.fragment = tradeCardFragment
+        ScreenState.DEFAULT.fragment = tradeCardFragment
         screenState.setMode(1)
-        ScreenState.default.title = "_hubFragment"
+        ScreenState.DEFAULT.title = "_hubFragment"
         FragmentNavigator.navigate()
     }
 
     private fun openProjects() {
-        val sharedInstance = ScreenState.instance
+        val sharedInstance = ScreenState.lock
         sharedInstance.setActivity(fragment.activity)
         // Networking.getInstance() may return null, and a null URL is then handed to
         // newWebViewFragment.
@@ -87,21 +87,21 @@ class HubClickListener(
             38,
             false
         )
-        ScreenState.default.fragment = projectsFragment
+        ScreenState.DEFAULT.fragment = projectsFragment
         sharedInstance.setMode(1)
-        ScreenState.default.title = "_hubFragment"
+        ScreenState.DEFAULT.title = "_hubFragment"
         FragmentNavigator.navigate()
     }
 
     private fun openBranches() {
         val context = fragment.requireContext()
         AnalyticsTracker.logFirebaseEvent(context, "branches")
-        val screenState = ScreenState.instance
+        val screenState = ScreenState.lock
         screenState.setActivity(fragment.activity)
         val newBranchesFragment = BranchesFragment()
-        ScreenState.default.fragment = newBranchesFragment
+        ScreenState.DEFAULT.fragment = newBranchesFragment
         screenState.setMode(1)
-        ScreenState.default.title = "_hubFragment"
+        ScreenState.DEFAULT.title = "_hubFragment"
         FragmentNavigator.navigate()
     }
 
@@ -119,11 +119,11 @@ class HubClickListener(
             38,
             false
         )
-        val screenState = ScreenState.instance
+        val screenState = ScreenState.lock
         screenState.setActivity(fragment.activity)
-        ScreenState.default.fragment = webViewFragment
+        ScreenState.DEFAULT.fragment = webViewFragment
         screenState.setMode(1)
-        ScreenState.default.title = "_hubFragment"
+        ScreenState.DEFAULT.title = "_hubFragment"
         FragmentNavigator.navigate()
     }
 }

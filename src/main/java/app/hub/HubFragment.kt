@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.recyclerview.widget.B_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m_2
@@ -38,35 +38,35 @@ import java.util.concurrent.TimeUnit
 class HubFragment : Fragment() {
 
     class HubViewModel : ViewModel() {
-        val featuredLiveData = MutableLiveData<Any>()
-        val loadingLiveData = MutableLiveData<Boolean>(false)
-        val branchLiveData = MutableLiveData<Any?>(null)
-        var carouselWidgets: Array<CarouselWidget> = emptyArray()
+        @JvmField val featuredLiveData = MutableLiveData<Any>()
+        @JvmField val loadingLiveData = MutableLiveData<Boolean>(false)
+        @JvmField val branchLiveData = MutableLiveData<Any?>(null)
+        @JvmField var carouselWidgets: Array<CarouselWidget> = emptyArray()
         val nearbyStoresLiveData = MutableLiveData<Any?>()
-        val marketingLiveData = MutableLiveData<Any>()
-        var lastLocation: Location? = null
+        @JvmField val marketingLiveData = MutableLiveData<Any>()
+        @JvmField var lastLocation: Location? = null
     }
 
-    var currentPage = 0
-    var carouselAdapter: CarouselAdapter? = null
-    var dotsContainer: LinearLayout? = null
-    var copyrightText: TextView? = null
-    var disclaimerText: TextView? = null
-    var infoText: TextView? = null
-    var headText: TextView? = null
-    var titleText: TextView? = null
-    var emptyLayout: LinearLayout? = null
-    var mainLayout: LinearLayout? = null
+    @JvmField var currentPage = 0
+    @JvmField var carouselAdapter: CarouselAdapter? = null
+    @JvmField var dotsContainer: LinearLayout? = null
+    @JvmField var copyrightText: TextView? = null
+    @JvmField var disclaimerText: TextView? = null
+    @JvmField var infoText: TextView? = null
+    @JvmField var headText: TextView? = null
+    @JvmField var titleText: TextView? = null
+    @JvmField var emptyLayout: LinearLayout? = null
+    @JvmField var mainLayout: LinearLayout? = null
     var locationText: AppCompatTextView? = null
     var permissionButton: AppCompatButton? = null
     var loadingBar: ProgressBar? = null
     var layoutManager: LinearLayoutManager? = null
     var networkListener: NetworkResponseListener? = null
-    val networking = Networking.getInstance()
+    @JvmField val networking = Networking.getInstance()
 
-    private val viewModel: HubViewModel by viewModels()
+    @get:JvmName("hubViewModel") private val viewModel: HubViewModel by viewModels()
     var recyclerView: RecyclerView? = null
-    val networkManager = NetworkManager.getInstance()
+    @JvmField val networkManager = NetworkManager.getInstance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_hub, container, false)
@@ -102,7 +102,7 @@ class HubFragment : Fragment() {
         recyclerView?.adapter = carouselAdapter
         recyclerView?.layoutManager = layoutManager
 
-        B_2().attachToRecyclerView(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         recyclerView?.addOnScrollListener(m_2(this, 1))
 

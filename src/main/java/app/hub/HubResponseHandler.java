@@ -168,17 +168,17 @@ public final class HubResponseHandler implements Function1 {
                         mainLayout.setVisibility(0);
                     }
 
-                    TextView headlineText = fragment.headlineText;
+                    TextView headlineText = fragment.headText;
                     if (headlineText != null) {
                         headlineText.setText(summary.getName());
                     }
 
-                    TextView subtitleText = fragment.subtitleText;
+                    TextView subtitleText = fragment.infoText;
                     if (subtitleText != null) {
                         subtitleText.setText(summary.getPostcode());
                     }
 
-                    TextView detailText = fragment.detailText;
+                    TextView detailText = fragment.titleText;
                     if (detailText != null) {
                         detailText.setText(summary.getTelephone());
                     }
@@ -205,12 +205,12 @@ public final class HubResponseHandler implements Function1 {
                             Format format = new DecimalFormat("#,##0.##");
                             // metres to miles
                             float distance = results[0] * 6.213712E-4F;
-                            View footerView = fragment.footerText;
+                            View footerView = fragment.copyrightText;
                             if (footerView != null) {
                                 footerView.setVisibility(0);
                             }
 
-                            TextView footerText = fragment.footerText;
+                            TextView footerText = fragment.copyrightText;
                             if (footerText != null) {
                                 // The rounded distance picks the plural form, while the formatted
                                 // value is the number shown. For example, 0.4 miles rounds to 0
@@ -224,7 +224,7 @@ public final class HubResponseHandler implements Function1 {
                         }
                     }
 
-                    View badgeText = fragment.badgeText;
+                    View badgeText = fragment.disclaimerText;
                     if (badgeText != null) {
                         badgeText.setOnClickListener(new SwitchingClickListener(6, summary, fragment));
                     }
@@ -299,12 +299,12 @@ public final class HubResponseHandler implements Function1 {
                                 // The shared DEFAULT state receives the message fragment and title
                                 // before the navigator switches to state 4 and is notified.
                                 FragmentNavigator navigator = ScreenState.lock;
-                                navigator.attach(fragment.getActivity());
+                                navigator.setActivity(fragment.getActivity());
                                 ScreenState state = ScreenState.DEFAULT;
                                 state.fragment = messageFragment;
                                 state.title = "_hubFragment";
-                                navigator.setState(4);
-                                FragmentNavigator.notifyChanged();
+                                navigator.setMode(4);
+                                FragmentNavigator.navigate();
                             } else {
                                 String text = new StringBuilder("Got a Market Message of View ID: ")
                                         .append(message != null ? message.getViewId() : null)

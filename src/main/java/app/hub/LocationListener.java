@@ -2,7 +2,7 @@ package app.hub;
 
 import android.location.Location;
 
-import app.location.LocationUpdateListener;
+import app.location.LocationHandler;
 
 import com.syneza.syneza.data.persistence.database.Database;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each new location is stored and the store summaries are reloaded, the same as branch 0 of
  * HubResponseHandler. A failure only refreshes the location UI.
  */
-public final class LocationListener extends LocationUpdateListener {
+public final class LocationListener extends LocationHandler {
 
     public final HubFragment fragment;
 
@@ -21,12 +21,12 @@ public final class LocationListener extends LocationUpdateListener {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onPermissionDenied() {
         this.fragment.refreshLocationUi();
     }
 
     @Override
-    public final void onLocationChanged(Location location) {
+    public final void onLocationFound(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
         HubFragment fragment = this.fragment;
         fragment.getViewModel().lastLocation = location;

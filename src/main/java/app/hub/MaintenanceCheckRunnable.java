@@ -10,7 +10,7 @@ public final class MaintenanceCheckRunnable implements Runnable {
     public final void run() {
         NetworkManager instance = NetworkManager.Companion.getInstance();
         if (instance != null) {
-            instance.enqueue(new NetworkManager.NetworkRequest<>("_networkMaintenanceCheck", new MaintenanceResponseListener()));
+            instance.enqueue(new NetworkManager.NetworkRequest<>("_networkMaintenanceCheck", new HomeUrlRunnable()));
         }
 
     }

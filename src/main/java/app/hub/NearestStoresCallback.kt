@@ -8,12 +8,12 @@ import com.syneza.syneza.util.AppUtils
 class NearestStoresCallback(
     private val location: Location,
     private val fragment: HubFragment
-) : Database.DatabaseCallback() {
+) : Database.DatabaseCallback<Any?>() {
 
     override fun callback(result: Any?) {
         // A null or non-array result throws here. Element types go unchecked because of erasure.
         val stores = result as Array<StoreSummary>
         val closeStores = AppUtils.findClosestBranch(stores, location)
-        fragment.getViewModel().nearbyStoresLiveData.h(closeStores.branch)
+        fragment.getViewModel().nearbyStoresLiveData.setValue(closeStores.branch)
     }
 }

@@ -7,7 +7,6 @@ public final class PermissionCallback extends PermissionRequestCallback {
     public final HubFragment fragment;
 
     public PermissionCallback(HubFragment fragment) {
-        super(0);
         this.fragment = fragment;
     }
 

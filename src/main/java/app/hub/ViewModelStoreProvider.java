@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     public final int field;
-    public final ActivityScopedFragment fragment;
+    public final MaintenanceFragment fragment;
 
-    public ViewModelStoreProvider(ActivityScopedFragment fragment, int field) {
+    public ViewModelStoreProvider(MaintenanceFragment fragment, int field) {
         super(0);
         this.field = field;
         this.fragment = fragment;

@@ -24,16 +24,16 @@ public final class BiometricClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.variant) {
          case 0:
-            this.fragment.cancel();
+            this.fragment.getParentFragmentManager().popBackStack();
             break;
          default:
             BiometricEnrollFragment fragment = this.fragment;
-            FragmentNavigator navigator = ScreenState.navigator;
+            FragmentNavigator navigator = ScreenState.lock;
             navigator.setActivity(fragment.getActivity());
             HubFragment hubFragment = new HubFragment();
-            ScreenState.nextScreen.fragment = hubFragment;
-            navigator.navigateTo(1);
-            FragmentNavigator.unlock();
+            ScreenState.DEFAULT.fragment = hubFragment;
+            navigator.setMode(1);
+            FragmentNavigator.navigate();
       }
    }
 }

@@ -16,15 +16,16 @@ import com.syneza.syneza.R
 import com.syneza.syneza.util.AnalyticsTracker
 import com.syneza.syneza.util.AppUtils
 import com.syneza.syneza.util.CryptographyManager
-import com.syneza.syneza.util.createCryptographyManager
+import com.syneza.syneza.util.CryptographyManagerKt.createCryptographyManager
+import com.google.gson.Gson
 
 /**
  * Offers to store the credentials from the "_username" and "_password" arguments behind a strong
  * biometric. Either value stays null if its argument is absent.
  */
 class BiometricEnrollFragment : Fragment() {
-    var username: String? = null
-    var password: String? = null
+    @JvmField var username: String? = null
+    @JvmField var password: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -73,14 +74,14 @@ class BiometricEnrollFragment : Fragment() {
                 val cipher = cryptographyManager.getInitializedCipherForEncryption(biometricKey)
                 val biometricPrompt = AppUtils.initBiometricPrompt(activity as AppCompatActivity) { result ->
                     result.cryptoObject?.cipher?.let { authenticatedCipher ->
-                        val wrapper = cryptographyManager.encryptData(
+                        val wrapper = cryptographyManager.encrypt(
                             "$username:$password", authenticatedCipher
                         )
                         // The alias and ciphertext are saved together so login can find the key
                         // that encrypted the data. apply writes asynchronously.
                         AppUtils.getEncryptedPreferences(requireContext()).edit()
                             .putString("_biometricKey", biometricKey)
-                            .putString("_biometricLoginData", wrapper.toJson())
+                            .putString("_biometricLoginData", Gson().toJson(wrapper))
                             .apply()
 
                         parentFragmentManager.popBackStack()

@@ -14,16 +14,15 @@ import com.syneza.syneza.util.CryptographyManager;
 
 import javax.crypto.Cipher;
 
-import M0.d_2;
 import app.hub.HubFragment;
 import app.navigation.FragmentNavigator;
-import app.postal.PostalFragmentListener;
+import app.callbacks.DismissDialogListener;
 import app.screen.ScreenState;
-import f.j_2;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import o.q_2;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Handles the result of a biometric prompt. In both variants nothing happens, apart from returning
@@ -48,11 +47,11 @@ public final class BiometricResultCallback implements Function1 {
    public java.lang.Object invoke(Object argument) {
       switch (this.variant) {
          case 0: {
-            q_2 result = (q_2)argument;
+            BiometricPrompt.AuthenticationResult result = (BiometricPrompt.AuthenticationResult)argument;
             Intrinsics.checkNotNullParameter(result, "result");
-            d_2 cryptoObject = result.a;
+            BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
             if (cryptoObject != null) {
-               Cipher cipher = (Cipher)cryptoObject.g;
+               Cipher cipher = cryptoObject.getCipher();
                if (cipher != null) {
                   BiometricEnrollFragment fragment = (BiometricEnrollFragment)this.holder;
                   SharedPreferences preferences = AppUtils.getEncryptedPreferences(fragment.requireContext());
@@ -98,12 +97,12 @@ public final class BiometricResultCallback implements Function1 {
                   preferences.edit().putBoolean("_usingBiometrics", true).putString("_biometricKey", (String)this.extra).apply();
                   // Same navigation as the enrolment screen's continue button: store the hub
                   // fragment, navigate, then unlock.
-                  FragmentNavigator navigator = ScreenState.navigator;
+                  FragmentNavigator navigator = ScreenState.lock;
                   navigator.setActivity(fragment.getActivity());
                   HubFragment hubFragment = new HubFragment();
-                  ScreenState.nextScreen.fragment = hubFragment;
-                  navigator.navigateTo(1);
-                  FragmentNavigator.unlock();
+                  ScreenState.DEFAULT.fragment = hubFragment;
+                  navigator.setMode(1);
+                  FragmentNavigator.navigate();
                }
             }
 
@@ -111,11 +110,11 @@ public final class BiometricResultCallback implements Function1 {
          }
          default: {
             LoginFragment fragment = (LoginFragment)this.extra;
-            q_2 result = (q_2)argument;
+            BiometricPrompt.AuthenticationResult result = (BiometricPrompt.AuthenticationResult)argument;
             Intrinsics.checkNotNullParameter(result, "result");
-            d_2 cryptoObject = result.a;
+            BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
             if (cryptoObject != null) {
-               Cipher cipher = (Cipher)cryptoObject.g;
+               Cipher cipher = cryptoObject.getCipher();
                if (cipher != null) {
                   // Login variant: decrypts the stored credentials with the cipher from the
                   // result.
@@ -141,10 +140,10 @@ public final class BiometricResultCallback implements Function1 {
                            SharedPreferences preferences = AppUtils.getEncryptedPreferences(context);
                            SharedPreferences.Editor editor = preferences.edit();
                            editor.remove("_biometricKey").remove("_biometricLoginData").apply();
-                           j_2 builder = new j_2(fragment.requireContext());
+                           AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                            builder.setTitle(R.string.login_failed);
                            builder.setMessage(R.string.message_error);
-                           builder.setPositiveButton(android.R.string.ok, new PostalFragmentListener(5));
+                           builder.setPositiveButton(android.R.string.ok, new DismissDialogListener(5));
                            builder.show();
                         }
                      } else {

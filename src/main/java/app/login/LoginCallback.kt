@@ -5,13 +5,13 @@ import android.os.Handler
 
 import androidx.fragment.app.Fragment
 
-import com.google.common.reflect.N_2
+import androidx.biometric.BiometricManager
 import com.syneza.syneza.activity.MainActivity
 import com.syneza.syneza.data.persistence.database.Database
 import com.syneza.syneza.network.Networking
 import com.syneza.syneza.util.AppUtils
 import app.hub.HubFragment
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import app.screen.ScreenState
 import app.dispatch2.TaskRunnable
 
@@ -21,7 +21,7 @@ import app.dispatch2.TaskRunnable
  *
  * @param fragment The parent [LoginFragment].
  */
-class LoginCallback(val fragment: LoginFragment) : Database.DatabaseCallback() {
+class LoginCallback(val fragment: LoginFragment) : Database.DatabaseCallback<Any?>() {
     override fun callback(result: Any?) {
         // result must be a non-null Boolean, because null or another type throws here. When it is
         // false, nothing happens.
@@ -29,7 +29,7 @@ class LoginCallback(val fragment: LoginFragment) : Database.DatabaseCallback() {
             // This throws if applyCustomerToken has not run on this fragment's ViewModel.
             val token = fragment.loginViewModel.customerToken!!
             val context = fragment.requireContext()
-            Networking.getInstance()?.setCustomerToken(token)
+            Networking.getInstance()?.customerToken = token
             // commit is synchronous, so a later LoginFragment.onResume finds the token.
             AppUtils.getEncryptedPreferences(context).edit().putString("_customerToken", token).commit()
             Handler(context.mainLooper).post(TaskRunnable(15, token, context))
@@ -46,8 +46,8 @@ class LoginCallback(val fragment: LoginFragment) : Database.DatabaseCallback() {
                 if (!AppUtils.getEncryptedPreferences(bioContext).contains("_biometricLoginData") &&
                     fragment.loginViewModel.username != null &&
                     fragment.loginViewModel.password != null &&
-                    N_2.r(fragment.requireContext())
-                        .n(15) == 0
+                    BiometricManager.from(fragment.requireContext())
+                        .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
                 ) {
                     val args = Bundle().apply {
                         putString("_username", fragment.loginViewModel.username)
@@ -60,7 +60,7 @@ class LoginCallback(val fragment: LoginFragment) : Database.DatabaseCallback() {
                 ScreenState.lock.setActivity(fragment.activity)
                 ScreenState.DEFAULT.fragment = targetFragment
                 ScreenState.lock.setMode(1)
-                ScreenState.DEFAULT.resetLabel = "__VOIDITALL__"
+                ScreenState.DEFAULT.label = "__VOIDITALL__"
                 FragmentNavigator.navigate()
             }
         }

@@ -14,7 +14,7 @@ import com.syneza.syneza.network.Networking
 import com.syneza.syneza.util.AppUtils
 import com.syneza.syneza.util.CiphertextWrapper
 import com.syneza.syneza.util.CryptographyManager
-import com.syneza.syneza.util.createCryptographyManager
+import com.syneza.syneza.util.CryptographyManagerKt.createCryptographyManager
 
 /**
  * One listener for the login screen buttons. action 0 submits credentials, 1 opens forgotten
@@ -97,12 +97,12 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) : View.On
                         val biometricPrompt = AppUtils.initBiometricPrompt(fragment.activity as AppCompatActivity) { result ->
                             result.cryptoObject?.cipher?.let { authenticatedCipher ->
                                 try {
-                                    val decrypted = cryptographyManager.decryptData(ciphertextWrapper.ciphertext, authenticatedCipher)
+                                    val decrypted = cryptographyManager.decrypt(ciphertextWrapper.ciphertext, authenticatedCipher)
                                     val colonPos = decrypted.indexOf(':')
                                     // Decrypted credentials go to the fragment's biometric fields,
                                     // not the view model, before the captcha.
-                                    fragment._biometricUsername = decrypted.substring(0,colonPos)
-                                    fragment._biometricPassword = decrypted.substring(colonPos + 1)
+                                    fragment.loginViewModel.username = decrypted.substring(0,colonPos)
+                                    fragment.loginViewModel.password = decrypted.substring(colonPos + 1)
                                     fragment.showCaptcha()
                                 } catch(e: Exception) {
                                     e.printStackTrace()

@@ -12,6 +12,7 @@ import android.webkit.WebStorage
 import android.widget.EditText
 import android.widget.FrameLayout
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -28,7 +29,7 @@ import com.syneza.syneza.network.Networking
 import com.syneza.syneza.util.AnalyticsTracker
 import com.syneza.syneza.util.AppUtils
 import com.syneza.syneza.util.DisabledActionModeCallback
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import app.screen.ScreenState
 import app.callbacks.CallbackObserver
 import app.callbacks.DismissDialogListener
@@ -56,30 +57,30 @@ class LoginFragment : Fragment() {
          * Shared guard for requestLogin and exchangeCode. While it is true, neither of them
          * enqueues a request, so this fragment never starts a login and a code exchange together.
          */
-        val loadingState = MutableLiveData(false)
+        @JvmField val loadingState = MutableLiveData(false)
         /**
          * This is a separate flag from loadingState, so the account details request is not blocked
          * by a running login or code exchange.
          */
         val accountLoading = MutableLiveData(false)
-        val loginResult: MutableLiveData<Any?> = MutableLiveData(null)
-        val loginError: MutableLiveData<Any?> = MutableLiveData(null)
+        @JvmField val loginResult: MutableLiveData<Any?> = MutableLiveData(null)
+        @JvmField val loginError: MutableLiveData<Any?> = MutableLiveData(null)
 
-        var rememberMe = false
+        @JvmField var rememberMe = false
         /**
          * LoginCallback offers biometric enrollment only when both username and password are
          * non-null.
          */
-        var username: String? = null
-        var password: String? = null
+        @JvmField var username: String? = null
+        @JvmField var password: String? = null
     }
 
-    var usernameInput: EditText? = null
-    var passwordInput: EditText? = null
-    var loadingOverlay: FrameLayout? = null
-    var signInButton: AppCompatButton? = null
-    var logoView: AppCompatImageView? = null
-    var titleView: AppCompatTextView? = null
+    @JvmField var usernameInput: EditText? = null
+    @JvmField var passwordInput: EditText? = null
+    @JvmField var loadingOverlay: FrameLayout? = null
+    @JvmField var signInButton: AppCompatButton? = null
+    @JvmField var logoView: AppCompatImageView? = null
+    @JvmField var titleView: AppCompatTextView? = null
 
     var networkListener: LoginRequestListener? = null
     lateinit var handler: Handler
@@ -88,12 +89,12 @@ class LoginFragment : Fragment() {
      * Responses are routed by these three tags, and onResume registers networkListener for all of
      * them.
      */
-    private val tag = "_login"
-    private val accountTag = tag + "_account"
-    private val codeExchangeTag = tag + "_code_exchange"
+    @JvmField val loginTag = "_login"
+    @JvmField val accountTag = loginTag + "_account"
+    @JvmField val codeExchangeTag = loginTag + "_code_exchange"
 
     val loginViewModel: LoginViewModel by viewModels()
-    val accountViewModel: WebViewFragment.ResultViewModel by activityViewModels()
+    val accountViewModel: WebViewFragment.LoginViewModel by activityViewModels()
 
     /**
      * Inflates the layout and sets up the initial view state and observers.
@@ -160,18 +161,18 @@ class LoginFragment : Fragment() {
         // earlier stored data.
         WebStorage.getInstance()?.deleteAllData()
         networkListener = LoginRequestListener(this)
-        NetworkManager.getInstance()?.addListener(arrayOf(tag, accountTag, codeExchangeTag), networkListener!!)
+        NetworkManager.getInstance()?.addListener(arrayOf(loginTag, accountTag, codeExchangeTag), networkListener!!)
 
         // Handle a pending login code or token from the shared ViewModel.
         if (accountViewModel.loginCodes.value != null) {
             requestLogin(accountViewModel.loginCodes.value as String?)
-            accountViewModel.loginCodes.h(null)
+            accountViewModel.loginCodes.setValue(null)
         }
         if (accountViewModel.captchaTokens.value != null) {
             // The token must be a String, because any other type throws ClassCastException on this
             // cast.
             exchangeCode(accountViewModel.captchaTokens.value!! as String)
-            accountViewModel.captchaTokens.h(null)
+            accountViewModel.captchaTokens.setValue(null)
         }
 
         // Apply existing session token if available.
@@ -191,15 +192,15 @@ class LoginFragment : Fragment() {
         if (rememberMe == null) return
         // A call made while a request is running is dropped, not queued.
         if (loginViewModel.loadingState.value != true) {
-            loginViewModel.loadingState.h(true)
+            loginViewModel.loadingState.setValue(true)
             NetworkManager.getInstance()?.enqueue(
                 NetworkManager.NetworkRequest(
-                    tag,
+                    loginTag,
                     LoginRunnable(this, rememberMe)
                 )
             )
         }
-        accountViewModel.loginCodes.h(null)
+        accountViewModel.loginCodes.setValue(null)
     }
 
     /**
@@ -211,7 +212,7 @@ class LoginFragment : Fragment() {
         // This checks the same flag as requestLogin, so an exchange is dropped while a login is in
         // flight and the reverse.
         if (loginViewModel.loadingState.value != true) {
-            loginViewModel.loadingState.h(true)
+            loginViewModel.loadingState.setValue(true)
             NetworkManager.getInstance()?.enqueue(
                 NetworkManager.NetworkRequest(
                     codeExchangeTag,
@@ -233,7 +234,7 @@ class LoginFragment : Fragment() {
             val view = activity.currentFocus
             inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         }
-        val webFragment = FragmentNavigator.createWebViewFragment(
+        val webFragment = FragmentNavigator.newWebViewFragment(
             "file:///android_asset/captcha.html",
             null,
             null,
@@ -253,7 +254,7 @@ class LoginFragment : Fragment() {
      * Displays the login failed dialog.
      */
     fun showFailureDialog() {
-        val builder = f.j_2(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(getString(R.string.login_failed_required_title))
         builder.setMessage(getString(R.string.login_failed_required_body))
         builder.setPositiveButton(
@@ -269,7 +270,7 @@ class LoginFragment : Fragment() {
      * @param message The message to display.
      */
     fun showMessageDialog(message: String?) {
-        val builder = f.j_2(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(getString(R.string.login))
         builder.setMessage(message)
         builder.setPositiveButton(android.R.string.ok, DialogDismissListener())
@@ -285,11 +286,11 @@ class LoginFragment : Fragment() {
         // The token is kept in the ViewModel before the request is enqueued, because LoginCallback
         // reads it from there.
         loginViewModel.customerToken = token
-        Networking.getInstance()?.setCustomerToken(token)
+        Networking.getInstance()?.customerToken = token
         // While an account request is running, a repeated call only reapplies the token and sends
         // nothing.
         if (loginViewModel.accountLoading.value != true) {
-            loginViewModel.accountLoading.h(true)
+            loginViewModel.accountLoading.setValue(true)
             NetworkManager.getInstance()?.enqueue(
                 NetworkManager.NetworkRequest(
                     accountTag,
@@ -305,7 +306,7 @@ class LoginFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         if (networkListener != null) {
-            NetworkManager.getInstance()?.removeListener(arrayOf(tag), networkListener!!)
+            NetworkManager.getInstance()?.removeListener(arrayOf(loginTag, accountTag, codeExchangeTag), networkListener!!)
         }
     }
 
@@ -325,12 +326,12 @@ class LoginFragment : Fragment() {
     /**
      * Clears the web storage and navigates to a new web view fragment.
      */
-    fun completeLogin(title: String, mybranch: String, addBiometric: Boolean) {
+    fun completeLogin(title: String?, mybranch: String, addBiometric: Boolean) {
         val storage = WebStorage.getInstance()
         if (storage != null) {
             storage.deleteAllData()
         }
-        val fragment = FragmentNavigator.createWebViewFragment(title, null, mybranch, 14, addBiometric)
+        val fragment = FragmentNavigator.newWebViewFragment(title, null, mybranch, 14, addBiometric)
         ScreenState.lock.setActivity(activity)
         ScreenState.DEFAULT.fragment = fragment
         ScreenState.lock.setMode(1)

@@ -42,7 +42,7 @@ public final class LoginStateObserver implements Function1
                 if(code != null)
                 {
                     fragment.requestLogin(code);
-                    fragment.getAccountViewModel().loginRequest.setValue(null);
+                    fragment.getAccountViewModel().captchaTokens.setValue(null);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -50,7 +50,7 @@ public final class LoginStateObserver implements Function1
                 if(code_ != null)
                 {
                     fragment.exchangeCode(code_);
-                    fragment.getAccountViewModel().exchangeRequest.setValue(null);
+                    fragment.getAccountViewModel().loginCodes.setValue(null);
                 }
                 return Unit.INSTANCE;
             case 3:

@@ -1,6 +1,6 @@
 package app.login;
 
-import a.l_2;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -17,13 +17,13 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
       // and any other value the fragment itself. requireActivity throws when detached.
       switch (this.variant) {
          case 0:
-            l_2 activity = this.fragment.requireActivity();
+            FragmentActivity activity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             return activity.getViewModelStore();
          case 1:
             activity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return activity.m();
+            return activity.getDefaultViewModelProviderFactory();
          default:
             return this.fragment;
       }

@@ -1,11 +1,11 @@
 package app.screen;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
-import navigation.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 
 public final class ScreenState {
-    public static final FragmentNavigator lock = new FragmentNavigator(17);
+    public static final FragmentNavigator lock = new FragmentNavigator();
     /**
      * Not final, so reassigning it changes the default for every reader.
      */
@@ -13,7 +13,7 @@ public final class ScreenState {
 
     public static NavigableHost instance;
 
-    public D_2 fragment;
+    public Fragment fragment;
     public String label;
     public String title;
     /**

@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calculator.MenuAdapter
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
+import com.syneza.syneza.util.ListItem
 import com.syneza.syneza.R
 import com.syneza.syneza.util.AnalyticsTracker
 
@@ -21,7 +22,7 @@ class SettingsFragment : Fragment() {
     /**
      * This list is cleared on every rebuild, so repeated calls never duplicate rows.
      */
-    val items = ArrayList<Any>()
+    val items = ArrayList<ListItem>()
 
     var adapter: MenuAdapter? = null
     var layoutManager: LinearLayoutManager? = null
@@ -49,7 +50,7 @@ class SettingsFragment : Fragment() {
         }
 
         val context = requireContext()
-        val drawable = ContextCompatHelper.getDrawable(context, R.drawable.ic_arrow_back)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back)
         if (drawable != null) {
             drawable.setTint(context.getColor(R.color.colorAccent))
             toolbar?.setNavigationIcon(drawable)
@@ -80,10 +81,10 @@ class SettingsFragment : Fragment() {
      */
     fun rebuildItems() {
         items.clear()
-        items.add(SettingsTextItem(getString(R.string.title_your_account), SettingsItemClickListener(this, 1)))
-        items.add(SettingsActionItem(getString(R.string.title_sign_out_option), SettingsItemClickListener(this, 2)))
+        items.add(OptionItem(getString(R.string.title_your_account), SettingsItemClickListener(this, 1)))
+        items.add(ActionItem(getString(R.string.title_sign_out_option), SettingsItemClickListener(this, 2)))
         if (showLogout) {
-            items.add(SettingsSignOutItem())
+            items.add(LabelItem())
         }
         adapter?.notifyDataSetChanged()
     }
@@ -93,7 +94,7 @@ class SettingsFragment : Fragment() {
 
         val context = requireContext()
         AnalyticsTracker.logScreenView(context, "settings")
-        AnalyticsTracker.logEvent(requireContext(), "view_settings")
+        AnalyticsTracker.logFirebaseEvent(requireContext(), "view_settings")
 
         // Hide the soft keyboard if it is still open
         val activity = requireActivity()

@@ -3,7 +3,7 @@ package app.settings
 import android.app.Activity
 import android.view.View
 import app.callbacks.DismissDialogListener
-import app.dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.navigation.FragmentNavigator
 import app.screen.NavigableHost
 import app.screen.ScreenState
@@ -30,9 +30,9 @@ class SettingsItemClickListener(
                 if (activity is NavigableHost) {
                     // A new ScreenState replaces the previous one, so no fragment or title from an
                     // earlier navigation carries over.
-                    ScreenState.host = activity
-                    ScreenState.current = ScreenState()
-                    ScreenState.current.enabled = true
+                    ScreenState.instance = activity
+                    ScreenState.DEFAULT = ScreenState()
+                    ScreenState.DEFAULT.enabled = true
                     FragmentNavigator.navigate()
                 } else {
                     throw ClassCastException(
@@ -41,16 +41,16 @@ class SettingsItemClickListener(
                 }
             }
             1 -> {
-                val networking = Networking.instance
-                // This is null when Networking.instance is null, and it is passed to
+                val networking = Networking.getInstance()
+                // This is null when Networking.getInstance() is null, and it is passed to
                 // createWebFragment unchanged.
                 val url = networking?.url("customer/account")
-                val accountFragment = FragmentNavigator.createWebFragment(url, fragment.getString(R.string.title_store_account), "your_account", 38, false)
+                val accountFragment = FragmentNavigator.newWebViewFragment(url, fragment.getString(R.string.title_store_account), "your_account", 38, false)
                 val activity = fragment.activity as Activity
                 if (activity is NavigableHost) {
-                    ScreenState.host = activity
-                    ScreenState.current = ScreenState()
-                    val state = ScreenState.current
+                    ScreenState.instance = activity
+                    ScreenState.DEFAULT = ScreenState()
+                    val state = ScreenState.DEFAULT
                     state.fragment = accountFragment
                     state.title = "_settingsFragment"
                     FragmentNavigator.navigate()
@@ -63,7 +63,7 @@ class SettingsItemClickListener(
             else -> {
                 // Every action other than 0 or 1 lands here, including the 2 used by the settings
                 // list.
-                val builder = DialogBuilder(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 builder.setTitle(fragment.getString(R.string.title_sign_out))
                 builder.setMessage(fragment.getString(R.string.message_sign_out_confirm))
                 // Only the positive button signs out. Cancel just dismisses.

@@ -1,6 +1,7 @@
 package app.swiperefresh
 
 import android.view.animation.Animation
+import androidx.swiperefreshlayout.widget.SwipeRefreshAccess
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.branch.BranchesFragment
 import app.refresh.RefreshHandler
@@ -16,13 +17,13 @@ class SwipeRefreshAnimationListener(val refreshLayout: SwipeRefreshLayout, val m
             0 -> {
                 val refreshLayout = this.refreshLayout
 
-                if (refreshLayout.h) {
-                    refreshLayout.E.setAlpha(255)
-                    refreshLayout.E.start()
+                if (refreshLayout.isRefreshing) {
+                    SwipeRefreshAccess.progress(refreshLayout).setAlpha(255)
+                    SwipeRefreshAccess.progress(refreshLayout).start()
 
-                    if (refreshLayout.J) {
+                    if (SwipeRefreshAccess.notifies(refreshLayout)) {
                         // evoke refresh here
-                        refreshLayout.g?.let {
+                        SwipeRefreshAccess.listener(refreshLayout)?.let {
                             // This assumes g holds a RefreshHandler owned by a BranchesFragment.
                             // Any other owner throws ClassCastException.
                             val branchesFragment = (it as RefreshHandler).owner as BranchesFragment
@@ -31,29 +32,23 @@ class SwipeRefreshAnimationListener(val refreshLayout: SwipeRefreshLayout, val m
                             // The return value of refreshBranchIfStale is what drives
                             // loadingState.
                             val isRefreshing = invalidateExpired.refreshBranchIfStale(true)
-                            branchesFragment.viewModel.loadingState.h(
+                            branchesFragment.viewModel.loadingState.setValue(
                                 isRefreshing
                             )
                         }
                     }
 
                     // s is only updated from y.top when h holds.
-                    refreshLayout.s = refreshLayout.y.top
+                    SwipeRefreshAccess.keepCircleOffset(refreshLayout)
                 } else {
-                    refreshLayout.f()
+                    SwipeRefreshAccess.reset(refreshLayout)
                 }
             }
             else -> {
                 val refreshLayout = this.refreshLayout
 
                 // For any mode other than 0, a new mode-1 animation lasting 150 ms replaces G.
-                refreshLayout.G = SwipeRefreshAnimation(refreshLayout, 1)
-                refreshLayout.G.apply { setDuration(150); };
-
-                refreshLayout.y.f = null
-                // Any running animation on y is stopped before G starts, so the two never overlap.
-                refreshLayout.y.clearAnimation()
-                refreshLayout.y.startAnimation(refreshLayout.G)
+                SwipeRefreshAccess.startScaleDownAnimation(refreshLayout)
             }
         }
     }

@@ -25,9 +25,9 @@ class TradeCardClickListener(
             0 -> {
                 val activity = fragment.activity as Activity
                 if (activity is NavigableHost) {
-                    ScreenState.host = activity
-                    ScreenState.current = ScreenState()
-                    ScreenState.current.enabled = true
+                    ScreenState.instance = activity
+                    ScreenState.DEFAULT = ScreenState()
+                    ScreenState.DEFAULT.enabled = true
                     FragmentNavigator.navigate()
                 } else {
                     throw ClassCastException(
@@ -36,20 +36,20 @@ class TradeCardClickListener(
                 }
             }
             else -> {
-                val networking = Networking.instance
+                val networking = Networking.getInstance()
                 val url = networking?.url("customer/account")
-                // The url is null when Networking.instance is null.
-                val accountFragment = FragmentNavigator.createWebFragment(url, fragment.getString(R.string.title_store_account), "account", 38, false)
+                // The url is null when Networking.getInstance() is null.
+                val accountFragment = FragmentNavigator.newWebViewFragment(url, fragment.getString(R.string.title_store_account), "account", 38, false)
 
                 // This path goes through ScreenState.navigator without a NavigableHost check.
                 // begin receives fragment.activity as is, which may be null.
-                val navigator = ScreenState.navigator
-                navigator.begin(fragment.activity)
-                val state = ScreenState.current
+                val navigator = ScreenState.lock
+                navigator.setActivity(fragment.activity)
+                val state = ScreenState.DEFAULT
                 state.fragment = accountFragment
                 state.title = "_tradeCardFragment"
                 // The transition is set after the state is filled and before navigate() runs.
-                navigator.setTransition(1)
+                navigator.setMode(1)
 
                 FragmentNavigator.navigate()
             }

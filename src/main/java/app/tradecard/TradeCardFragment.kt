@@ -16,10 +16,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.dispatch.DispatchingCallback
 import app.dispatch2.TaskRunnable
 import app.hub.ObserverWrapper
+import app.hub.StoreUserRunnable
 import com.google.android.material.carousel.c_2
 import com.syneza.syneza.R
 import com.syneza.syneza.data.persistence.database.Database
@@ -54,7 +55,7 @@ class TradeCardFragment : Fragment() {
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         val context = requireContext()
-        val drawable = ContextCompatHelper.getDrawable(context, R.drawable.ic_arrow_back)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back)
         if (drawable != null) {
             drawable.setTint(context.getColor(R.color.colorAccent))
             toolbar?.setNavigationIcon(drawable)
@@ -79,8 +80,8 @@ class TradeCardFragment : Fragment() {
 
         // Test mode skips the database queue and starts the work on a new background thread.
         if (!testMode) {
-            val db = Database.instance
-            db?.enqueue(DatabaseRequest(), TradeCardResultListener(this))
+            val db = Database.getInstance()
+            db?.enqueue(StoreUserRunnable(), TradeCardResultListener(this))
         } else {
             Thread(TaskRunnable(
                 17,

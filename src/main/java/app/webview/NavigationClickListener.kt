@@ -26,7 +26,7 @@ class NavigationClickListener(
                 // A fresh, enabled default state is installed before the navigator opens.
                 ScreenState.DEFAULT = ScreenState()
                 ScreenState.DEFAULT.enabled = true
-                FragmentNavigator.open()
+                FragmentNavigator.navigate()
             }
 
             // Id 1 stops loading when canGoForward is true and reloads otherwise. The value must
@@ -34,9 +34,9 @@ class NavigationClickListener(
             1 -> if (fragment.getStateViewModel().canGoForward.value as Boolean) wv?.stopLoading()
             else wv?.reload()
 
-            2 -> wv?.goBack()
+            2 -> wv?.goForward()
 
-            else -> wv?.goForward()
+            else -> wv?.goBack()
         }
     }
 }

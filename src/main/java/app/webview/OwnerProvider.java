@@ -4,7 +4,7 @@ package app.webview;
  * Mode 0 returns the activity's ViewModelStore, mode 1 returns the activity's m() result, and any
  * other mode returns the fragment itself.
  */
-public final class OwnerProvider extends P2.j_2 implements O2.a_2 {
+public final class OwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final WebViewFragment fragment;
@@ -16,17 +16,17 @@ public final class OwnerProvider extends P2.j_2 implements O2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int id = this.mode;
         if (id != 0) {
             if (id != 1) {
                 return this.fragment;
             }
-            a.l_2 activity = this.fragment.requireActivity();
-            return activity.m();
+            androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
+            return activity.getDefaultViewModelProviderFactory();
         }
 
-        a.l_2 activity = this.fragment.requireActivity();
+        androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
         return activity.getViewModelStore();
     }
 }

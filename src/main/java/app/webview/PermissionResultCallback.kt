@@ -8,21 +8,19 @@ import android.os.Environment
 import android.net.Uri
 import android.webkit.GeolocationPermissions
 import android.widget.Toast
-import app.text.StringUtils
-import com.bumptech.glide.e_2
-import com.google.android.material.appbar.f_2
+import com.bumptech.glide.PermissionRequestCallback
 import com.syneza.syneza.R
 
 class PermissionResultCallback(
     private val data: Any?,
     private val url: String?,
     private val type: Int
-) : e_2(0) {
+) : PermissionRequestCallback() {
     /**
      * Type 0 answers a geolocation prompt. Any other type downloads url for a WebViewFragment.
      * Only the first grant result is read, so an empty array throws.
      */
-    override fun O(permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
         when (type) {
             0 -> {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) return
@@ -45,7 +43,7 @@ class PermissionResultCallback(
                     var fileName = "orbix-download-" + System.currentTimeMillis()
                     if (uri.pathSegments.size > 0) {
                         fileName = uri.pathSegments[uri.pathSegments.size - 1]
-                        StringUtils.replace(fileName, " ", "_")
+                        fileName = fileName.replace(" ", "_")
                     }
 
                     val request = DownloadManager.Request(uri)
@@ -60,7 +58,7 @@ class PermissionResultCallback(
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            f_2.p(request)
+                            request.setRequiresCharging(false)
                         }
 
                         request.setAllowedOverMetered(true)

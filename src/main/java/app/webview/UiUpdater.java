@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
  * One listener whose work is chosen by mode: 0 switches the loading bar and reload icon, 1 sets
  * progress, and any other value shows or hides the secondary bar.
  */
-public final class UiUpdater implements O2.l_2 {
+public final class UiUpdater implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final WebViewFragment fragment;
 
@@ -18,8 +18,8 @@ public final class UiUpdater implements O2.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
-        Object unit = B2.k_2.a;
+    public final Object invoke(Object obj) {
+        Object unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 // obj must be a Boolean here; a null or other type throws before any view is
@@ -32,7 +32,7 @@ public final class UiUpdater implements O2.l_2 {
                 // space.
                 int visibility = booleanValue ? 0 : 8;
 
-                View view = fragment.progressBar;
+                View view = fragment.pageProgressBar;
                 if (view != null) {
                     view.setVisibility(visibility);
                 }
@@ -48,18 +48,18 @@ public final class UiUpdater implements O2.l_2 {
                 // A progress of 0 shows an indeterminate bar. A determinate bar shows the value,
                 // for example 45.
                 if (intValue == 0) {
-                    ProgressBar progressBar = fragment.progressBar;
+                    ProgressBar progressBar = fragment.pageProgressBar;
                     if (progressBar != null) {
                         progressBar.setIndeterminate(true);
                     }
                 } else {
                     // Indeterminate mode is switched off before setProgress, because an
                     // indeterminate bar does not draw the value.
-                    ProgressBar progressBar = fragment.progressBar;
+                    ProgressBar progressBar = fragment.pageProgressBar;
                     if (progressBar != null) {
                         progressBar.setIndeterminate(false);
                     }
-                    ProgressBar progressBar2 = fragment.progressBar;
+                    ProgressBar progressBar2 = fragment.pageProgressBar;
                     if (progressBar2 != null) {
                         progressBar2.setProgress(intValue);
                     }
@@ -71,7 +71,7 @@ public final class UiUpdater implements O2.l_2 {
                 WebViewFragment fragment = this.fragment;
                 int i = booleanValue ? 0 : 8;
 
-                View view = fragment.secondaryProgressBar;
+                View view = fragment.loadingProgressBar;
                 if (view != null) {
                     view.setVisibility(i);
                 }

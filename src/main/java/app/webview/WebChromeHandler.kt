@@ -10,7 +10,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.content.FileProviderUtils
+import androidx.core.content.FileProvider
 import com.syneza.syneza.R
 import com.syneza.syneza.activity.MainActivity
 import java.io.File
@@ -87,52 +87,11 @@ class WebChromeHandler(private val fragment: WebViewFragment) : WebChromeClient(
             } else {
                 fragment.pendingUrl = "file:" + photoFile.absolutePath
                 // Build a content URI for the photo from the most specific configured provider root
-                val fileProvider = FileProviderUtils.getPathStrategy(
+                val uri = FileProvider.getUriForFile(
                     fragment.requireContext(),
-                    "com.syneza.syneza.provider"
+                    "com.syneza.syneza.provider",
+                    photoFile
                 )
-                // Picks the provider root that is the longest prefix of the canonical file path.
-                // For example, roots /data/x and /data/x/cache with file /data/x/cache/img.jpg
-                // choose /data/x/cache.
-                val pathDomainsPair = fileProvider.paths.entries.let {
-                    var mostSpecific: Map.Entry<String, File>? = null
-                    val file: File
-                    try {
-                        file = photoFile.canonicalFile
-                    } catch (e: IOException) {
-                        throw IllegalArgumentException("Failed to resolve canonical path for $photoFile")
-                    }
-                    // The appended "/" makes a root match only on a whole directory, so root
-                    // /data/x does not match /data/xy/img.jpg.
-                    for (root in it) {
-                        val rootPath = root.value
-                        if (FileProviderUtils.normalizePath(file.path)
-                                .startsWith(FileProviderUtils.normalizePath(rootPath.path) + "/")
-                            && (mostSpecific == null || rootPath.path.length > mostSpecific.value.path.length)
-                        ) {
-                            mostSpecific = root
-                        }
-                    }
-
-                    if (mostSpecific == null) throw IllegalArgumentException("Failed to find configured root that contains $file")
-
-                    val mostSpecificPath = mostSpecific.value.path
-                    // Drops the root and its separator, so root /data/x/cache with file
-                    // /data/x/cache/a.jpg gives "a.jpg".
-                    val rootRelativePath: String =
-                        if (mostSpecificPath.endsWith("/")) file.path.substring(mostSpecificPath.length)
-                        else file.path.substring(mostSpecificPath.length + 1)
-
-                    // Builds the encoded path as the root key plus the relative path, keeping "/".
-                    // For example, key "cache" and "a b.jpg" give "cache/a%20b.jpg".
-                    mostSpecific.key to Uri.encode(mostSpecific.key) + "/" + Uri.encode(rootRelativePath, "/")
-                }
-
-                val uri = Uri.Builder()
-                    .scheme("content")
-                    .authority(fileProvider.authority)
-                    .encodedPath(pathDomainsPair.second)
-                    .build()
                 // The camera app writes the full-size picture to this content URI.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
             }

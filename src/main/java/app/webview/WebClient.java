@@ -15,6 +15,8 @@ import com.syneza.syneza.network.Networking;
 import com.syneza.syneza.util.AppUtils;
 
 import java.util.ArrayList;
+
+import kotlin.text.StringsKt;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,28 +39,28 @@ public final class WebClient extends WebViewClient {
         if (!Intrinsics.areEqual(uri.getScheme(), "http") && !Intrinsics.areEqual(uri.getScheme(), "https")) {
             if (url != null) {
                 // Rebuild the URL with its path segments, query values and fragment encoded
-                ArrayList list = C2.k_2.o0(X2.e_2.u0(url, new String[]{"/"}));
+                ArrayList list = new ArrayList<>(StringsKt.split(url, new String[]{"/"}, false, 0));
                 int size = list.size();
                 String schemePrefix = "";
                 for (int i = 0; i < size; i++) {
-                    if (X2.e_2.j0((CharSequence) list.get(i), ":")) {
-                        if (X2.m_2.c0((String) list.get(i), ":")) {
+                    if (StringsKt.contains((CharSequence) list.get(i), ":", false)) {
+                        if (StringsKt.endsWith((String) list.get(i), ":", false)) {
                             continue;
                         }
-                        List parts = X2.e_2.u0((CharSequence) list.get(i), new String[]{":"});
-                        if (parts.size() > 1 && X2.e_2.y0((String) parts.get(1)).toString().length() > 0) {
-                            schemePrefix = com.google.common.math.j_2.h(new StringBuilder(), (String) parts.get(0), "://");
+                        List parts = StringsKt.split((CharSequence) list.get(i), new String[]{":"}, false, 0);
+                        if (parts.size() > 1 && StringsKt.trim((CharSequence) parts.get(1)).toString().length() > 0) {
+                            schemePrefix = (String) parts.get(0) + "://";
                             list.set(i, parts.get(1));
                         }
                     }
                     String suffix;
-                    if (X2.e_2.j0((CharSequence) list.get(i), "?")) {
-                        List parts = X2.e_2.u0((CharSequence) list.get(i), new String[]{"?"});
+                    if (StringsKt.contains((CharSequence) list.get(i), "?", false)) {
+                        List parts = StringsKt.split((CharSequence) list.get(i), new String[]{"?"}, false, 0);
                         if (parts.size() > 1) {
-                            ArrayList params = C2.k_2.o0(X2.e_2.u0((CharSequence) parts.get(1), new String[]{"&"}));
+                            ArrayList params = new ArrayList<>(StringsKt.split((CharSequence) parts.get(1), new String[]{"&"}, false, 0));
                             int paramCount = params.size();
                             for (int j = 0; j < paramCount; j++) {
-                                ArrayList pair = C2.k_2.o0(X2.e_2.u0((CharSequence) params.get(j), new String[]{"="}));
+                                ArrayList pair = new ArrayList<>(StringsKt.split((CharSequence) params.get(j), new String[]{"="}, false, 0));
                                 if (pair.size() > 1) {
                                     // Only the value after '=' is encoded and the key is kept as
                                     // is. For example, Uri.encode("a b") gives "a%20b".
@@ -67,7 +69,7 @@ public final class WebClient extends WebViewClient {
                                     params.set(j, (String) pair.get(0) + "=" + (String) pair.get(1));
                                 }
                             }
-                            suffix = "?" + C2.k_2.i0(params, "&", null, null, null, 62);
+                            suffix = "?" + String.join("&", params);
                         } else {
                             suffix = "";
                         }
@@ -75,8 +77,8 @@ public final class WebClient extends WebViewClient {
                     } else {
                         suffix = "";
                     }
-                    if (X2.e_2.j0((CharSequence) list.get(i), "#")) {
-                        List parts = X2.e_2.u0((CharSequence) list.get(i), new String[]{"#"});
+                    if (StringsKt.contains((CharSequence) list.get(i), "#", false)) {
+                        List parts = StringsKt.split((CharSequence) list.get(i), new String[]{"#"}, false, 0);
                         list.set(i, parts.get(0));
                         if (parts.size() > 1) {
                             // The fragment is appended after any query suffix, so the segment ends
@@ -88,7 +90,7 @@ public final class WebClient extends WebViewClient {
                     // off, so their '?' and '#' separators are not escaped.
                     list.set(i, Uri.encode((String) list.get(i)) + suffix);
                 }
-                processedUrl = t.e_2.a(schemePrefix).append(C2.k_2.i0(list, "/", null, null, null, 62)).toString();
+                processedUrl = new StringBuilder(schemePrefix).append(String.join("/", list)).toString();
             }
             try {
                 Uri parsedUri = Uri.parse(processedUrl);
@@ -166,8 +168,8 @@ public final class WebClient extends WebViewClient {
         WebViewFragment webViewFragment = this.fragment;
         WebViewFragment.injectCustomerToken(webViewFragment, str);
         // The first committed page ends the initial-loading state that onPageStarted set.
-        if (Intrinsics.areEqual(webViewFragment.getStateViewModel().initialLoading.d(), Boolean.TRUE)) {
-            webViewFragment.getStateViewModel().initialLoading.i(Boolean.FALSE);
+        if (Intrinsics.areEqual(webViewFragment.getStateViewModel().getCanGoBack().getValue(), Boolean.TRUE)) {
+            webViewFragment.getStateViewModel().getCanGoBack().postValue(Boolean.FALSE);
         }
 
         Float alpha;
@@ -192,7 +194,7 @@ public final class WebClient extends WebViewClient {
         super.onPageFinished(webView, str);
 
         WebViewFragment webViewFragment = this.fragment;
-        webViewFragment.getStateViewModel().loading.i(Boolean.FALSE);
+        webViewFragment.getStateViewModel().getCanGoForward().postValue(Boolean.FALSE);
         // The token is injected on page start, commit and finish, so injectCustomerToken must
         // tolerate repeated calls for the same URL.
         WebViewFragment.injectCustomerToken(webViewFragment, str);
@@ -213,14 +215,14 @@ public final class WebClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        this.fragment.getStateViewModel().loading.i(Boolean.TRUE);
+        this.fragment.getStateViewModel().getCanGoForward().postValue(Boolean.TRUE);
         WebViewFragment.injectCustomerToken(this.fragment, str);
 
         // initialLoad is cleared here, so only the very first page start hides the WebView and
         // sets initialLoading.
         if (this.fragment.getStateViewModel().initialLoad) {
             WebViewFragment webViewFragment = this.fragment;
-            webViewFragment.getStateViewModel().initialLoading.i(Boolean.TRUE);
+            webViewFragment.getStateViewModel().getCanGoBack().postValue(Boolean.TRUE);
             this.fragment.getStateViewModel().initialLoad = false;
             if (this.fragment.webView != null) {
                 this.fragment.webView.setAlpha(0.0f);

@@ -19,18 +19,22 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.T_2
-import androidx.fragment.app.s0_2
-import androidx.lifecycle.B_2
-import androidx.lifecycle.U_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModel
 import app.callbacks.CallbackObserver
 import com.syneza.syneza.network.Networking
 import com.syneza.syneza.util.AnalyticsTracker
 import com.syneza.syneza.util.AppUtils
-import compat.ContextCompatHelper
-import launchers.ResultLauncher
-import navigation.FragmentNavigator
+
+
+import app.navigation.FragmentNavigator
 import org.json.JSONObject
 import receivers.DispatchingReceiver
 import results.ResultCallback
@@ -42,37 +46,35 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 class WebViewFragment : Fragment() {
-    public var pageProgressBar: ProgressBar? = null
+    @JvmField public var pageProgressBar: ProgressBar? = null
     public var backButton: ImageButton? = null
-    public var loadingProgressBar: ProgressBar? = null
+    @JvmField public var loadingProgressBar: ProgressBar? = null
     public var downloadReceiver: DispatchingReceiver? = null
     public var fileChooserCallback: ValueCallback<*>? = null
     public var forwardButton: ImageButton? = null
-    public var guestMode: Boolean = false
+    @JvmField public var guestMode: Boolean = false
     public var hasSavedState: Boolean = false
-    public var handler: Handler? = null
+    @JvmField public var handler: Handler? = null
     public var initialUrl: String? = null
     public var mode: Int = 1
     public var pendingDownloadId: Long = -1
     public var pendingRunnable: DelayedTask? = null
     public var pendingUrl: String? = null
-    public var reloadButton: ImageButton? = null
+    @JvmField public var reloadButton: ImageButton? = null
     public var title: String? = null
     public var toolbarMode: Int = 1
     public var tokenReceiver: ConnectivityReceiver? = null
-    public var webView: WebView? = null
-    public var activityResultLauncher: ResultLauncher<*>? = null
+    @JvmField public var webView: WebView? = null
+    public var activityResultLauncher: ActivityResultLauncher<android.content.Intent>? = null
 
-    public val stateViewModelLazy: U_2 = com.bumptech.glide.d_2.A(
-            this,
+    public val stateViewModelLazy: Lazy<ViewModel> = this.createViewModelLazy(
             WebViewModel::class,
-            s0_2(OwnerProvider(this, 2), 15),
-            null)
+            { (OwnerProvider(this, 2).invoke() as ViewModelStoreOwner).viewModelStore },
+            factoryProducer = null)
 
-    public val loginViewModelLazy: U_2 = com.bumptech.glide.d_2.A(
-            this,
+    public val loginViewModelLazy: Lazy<ViewModel> = this.createViewModelLazy(
             LoginViewModel::class,
-            OwnerProvider(this, 0), OwnerProvider(this, 1))
+            OwnerProvider(this, 0) as () -> ViewModelStore, factoryProducer = OwnerProvider(this, 1) as () -> ViewModelProvider.Factory)
 
     // Delay before reacting to a captcha callback, in milliseconds.
     public val callbackDelay: Long = 500
@@ -82,20 +84,20 @@ class WebViewFragment : Fragment() {
 
     class WebViewModel : ViewModel() {
 
-        var initialLoad: Boolean = true
+        @JvmField var initialLoad: Boolean = true
 
-        val progress: B_2 = B_2(0)
+        val progress: MutableLiveData<Any?> = MutableLiveData(0)
 
-        val canGoBack: B_2 = B_2(false)
+        val canGoBack: MutableLiveData<Any?> = MutableLiveData(false)
 
-        val canGoForward: B_2 = B_2(false)
+        val canGoForward: MutableLiveData<Any?> = MutableLiveData(false)
     }
 
     class LoginViewModel : ViewModel() {
 
-        val captchaTokens: B_2 = B_2(null)
+        @JvmField val captchaTokens: MutableLiveData<Any?> = MutableLiveData(null)
 
-        val loginCodes: B_2 = B_2(null)
+        @JvmField val loginCodes: MutableLiveData<Any?> = MutableLiveData(null)
     }
 
     fun getStateViewModel(): WebViewModel {
@@ -133,7 +135,7 @@ class WebViewFragment : Fragment() {
         val toolbar = viewInflate.findViewById<Toolbar>(2131362367)
         val iconRes = if (this.toolbarMode == 2) 2131230910 else 2131230933
         val context = requireContext()
-        val drawable = ContextCompatHelper.getDrawable(context, iconRes)
+        val drawable = ContextCompat.getDrawable(context, iconRes)
         if (drawable != null) {
             drawable.setTint(context.getColor(2131099684))
             if (toolbar != null) {
@@ -177,16 +179,16 @@ class WebViewFragment : Fragment() {
             this.webView?.restoreState(savedWebState)
         }
         this.webView?.addJavascriptInterface(JsBridge(this), "synezaAppInterface")
-        getStateViewModel().canGoForward.g(this)
-        getStateViewModel().canGoForward.e(
+        getStateViewModel().canGoForward.removeObservers(this)
+        getStateViewModel().canGoForward.observe(
                 getViewLifecycleOwner(),
                 CallbackObserver(UiUpdater(this, 0), 4))
-        getStateViewModel().progress.g(this)
-        getStateViewModel().progress.e(
+        getStateViewModel().progress.removeObservers(this)
+        getStateViewModel().progress.observe(
                 getViewLifecycleOwner(),
                 CallbackObserver(UiUpdater(this, 1), 4))
-        getStateViewModel().canGoBack.g(this)
-        getStateViewModel().canGoBack.e(
+        getStateViewModel().canGoBack.removeObservers(this)
+        getStateViewModel().canGoBack.observe(
                 getViewLifecycleOwner(),
                 CallbackObserver(UiUpdater(this, 2), 4))
         if (!this.hasSavedState) {
@@ -208,7 +210,7 @@ class WebViewFragment : Fragment() {
         this.reloadButton?.setOnClickListener(NavigationClickListener(this, 1))
         this.forwardButton?.setOnClickListener(NavigationClickListener(this, 2))
         this.backButton?.setOnClickListener(NavigationClickListener(this, 3))
-        this.activityResultLauncher = registerForActivityResult(T_2(2), ResultCallback(this, 15))
+        this.activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 15))
         return viewInflate
     }
 
@@ -243,7 +245,7 @@ class WebViewFragment : Fragment() {
             if (Build.VERSION.SDK_INT >= 34) {
                 val context = getContext()
                 if (context != null) {
-                    com.google.android.gms.common.a_2.m(context, this.tokenReceiver, intentFilter)
+                    ContextCompat.registerReceiver(context, this.tokenReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
                 }
             } else {
                 val context2 = getContext()
@@ -261,10 +263,11 @@ class WebViewFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= 34) {
             val context3 = getContext()
             if (context3 != null) {
-                com.google.android.gms.common.a_2.x(
+                ContextCompat.registerReceiver(
                         context3,
                         this.downloadReceiver,
-                        IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+                        IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+                        ContextCompat.RECEIVER_EXPORTED
                 )
                 return
             }
@@ -343,7 +346,7 @@ class WebViewFragment : Fragment() {
                 if (queryParameter == null) {
                     return false
                 }
-                (loginViewModel.value as LoginViewModel).loginCodes.h(queryParameter)
+                (loginViewModel.value as LoginViewModel).loginCodes.setValue(queryParameter)
                 val activity = webViewFragment.getActivity()
                 if (activity != null) {
                     activity.onBackPressed()
@@ -369,7 +372,7 @@ class WebViewFragment : Fragment() {
                 if (queryParameter2 == null) {
                     return false
                 }
-                (loginViewModel.value as LoginViewModel).captchaTokens.h(queryParameter2)
+                (loginViewModel.value as LoginViewModel).captchaTokens.setValue(queryParameter2)
                 val handler = webViewFragment.handler
                 if (handler != null) {
                     handler.postDelayed(FragmentAction(webViewFragment, 0), webViewFragment.callbackDelay)

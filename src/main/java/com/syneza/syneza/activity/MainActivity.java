@@ -11,10 +11,10 @@ import android.view.View;
 import android.webkit.WebStorage;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.D_2;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.U_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.callbacks.ActivityStateCallback;
 import app.callbacks.BaseFragmentActivity;
@@ -33,7 +33,7 @@ import app.callbacks.ViewModelStoreProvider;
 import app.dispatch.DispatchingCallback;
 
 import app.hub.HubFragment;
-import app.hub.WelcomeFragment;
+import app.hub.MaintenanceFragment;
 
 import app.login.LoginFragment;
 
@@ -41,7 +41,7 @@ import app.screen.ScreenState;
 
 import app.webview.WebViewFragment;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.PermissionRequestCallback;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.syneza.syneza.R;
@@ -53,28 +53,26 @@ import com.syneza.syneza.network.json.BaseResponse;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.RootDetector;
 
-import compat.ContextListener;
-import compat.DialogBuilder;
-import compat.StateProvider;
+import androidx.appcompat.app.AlertDialog;
 
-import content.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import function.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 import listener.CompositeListener;
 
-import location.LocationResultCallback;
+import app.location.LocationHandler;
 
-import navigation.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 
-import permission.ActivityCompatHelper;
+import androidx.core.app.ActivityCompat;
 
 import runnable.PermissionsRunnable;
 
-import view.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -88,11 +86,12 @@ public final class MainActivity extends BaseFragmentActivity
 	public static final int INITIAL_STATE;
 
 	public FusedLocationProviderClient fusedLocationClient;
-	public final U_2 mainViewModel;
-	public final U_2 loginViewModel;
+	public final ViewModelLazy mainViewModel;
+	public final ViewModelLazy loginViewModel;
 	public ActivityRequestListener networkListener;
-	public e_2 permissionCallback;
+	public PermissionRequestCallback permissionCallback;
 	public FrameLayout contentFrame;
+	public View flBlocker;
 	public HttpStatusReceiver statusReceiver;
 
 	public final int permissionRequestCode;
@@ -107,9 +106,6 @@ public final class MainActivity extends BaseFragmentActivity
 
 	public MainActivity()
 	{
-		i.b.c("androidx:appcompat", new StateProvider(this));
-		l(new ContextListener(this));
-
 		final MainActivity mainActivity = this;
 
 		this.requestCode = R.id.floatingActionButton;
@@ -126,21 +122,21 @@ public final class MainActivity extends BaseFragmentActivity
 		ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(mainActivity, 1);
 		ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(mainActivity, 2);
 
-		this.mainViewModel = new U_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+		this.mainViewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
 
 		factoryProducer = new ViewModelStoreProvider(mainActivity, 3);
 		viewModelClass = JvmClassMappingKt.getKotlinClass(WebViewFragment.LoginViewModel.class);
 		storeProducer = new ViewModelStoreProvider(mainActivity, 4);
 		extrasProducer = new ViewModelStoreProvider(mainActivity, 5);
 
-		this.loginViewModel = new U_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+		this.loginViewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
 	}
 
 	/**
 	 * needsSetup starts true, so the first onCreate against this view model picks the start
 	 * screen.
 	 */
-	public static final class MainViewModel extends S_2 {
+	public static final class MainViewModel extends ViewModel {
 
 		public boolean needsSetup = true;
 
@@ -148,12 +144,12 @@ public final class MainActivity extends BaseFragmentActivity
 
 		public boolean forceSignOut;
 
-		public final B_2 isLoggedIn;
-		public final B_2 errorState;
-		public final B_2 isBranchUpdated;
+		public final MutableLiveData isLoggedIn;
+		public final MutableLiveData errorState;
+		public final MutableLiveData isBranchUpdated;
 
 		// True while a sign-out is in progress.
-		public final B_2 isSigningOut;
+		public final MutableLiveData isSigningOut;
 		/**
 		 * Set only here, to true. onStart registers receivers and listeners only while it is true.
 		 */
@@ -164,13 +160,13 @@ public final class MainActivity extends BaseFragmentActivity
 		public MainViewModel() {
 			super();
 
-			isLoggedIn = new B_2(Boolean.FALSE);
+			isLoggedIn = new MutableLiveData(Boolean.FALSE);
 
-			errorState = new B_2(null);
+			errorState = new MutableLiveData(null);
 
-			isBranchUpdated = new B_2(Boolean.FALSE);
+			isBranchUpdated = new MutableLiveData(Boolean.FALSE);
 
-			isSigningOut = new B_2(Boolean.FALSE);
+			isSigningOut = new MutableLiveData(Boolean.FALSE);
 
 			this.receiversEnabled = true;
 		}
@@ -193,11 +189,12 @@ public final class MainActivity extends BaseFragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		View rootView = findViewById(android.R.id.content);
-		ViewCompatHelper.setInsetsListener(rootView, new CompositeListener(this, 11));
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, new CompositeListener(this, 11));
 		this.contentFrame = findViewById(R.id.content_frame);
+		this.flBlocker = findViewById(R.id.flBlocker);
 		if (getMainViewModel().needsSetup) {
 			getMainViewModel().needsSetup = false;
-			D_2 fragment = new LoginFragment();
+			Fragment fragment = new LoginFragment();
 			Networking networking = Networking.Companion.getInstance();
 			// A stored customer token opens the hub; otherwise the login screen opens.
 			if (networking != null && networking.hasCustomerToken()) {
@@ -209,16 +206,16 @@ public final class MainActivity extends BaseFragmentActivity
 			ScreenState.DEFAULT = new ScreenState();
 			ScreenState.DEFAULT.fragment = fragment;
 
-			FragmentNavigator.show();
+			FragmentNavigator.navigate();
 
 		}
 		this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-		getMainViewModel().isLoggedIn.g(this);
-		getMainViewModel().isLoggedIn.e(this, new CallbackObserver(new ActivityStateCallback(this, 0), 0));
-		getMainViewModel().isSigningOut.g(this);
-		getMainViewModel().isSigningOut.e(this, new CallbackObserver(new ActivityStateCallback(this, 1), 0));
-		getMainViewModel().errorState.g(this);
-		getMainViewModel().errorState.e(this, new CallbackObserver(new ActivityStateCallback(this, 2), 0));
+		getMainViewModel().isLoggedIn.removeObservers(this);
+		getMainViewModel().isLoggedIn.observe(this, new CallbackObserver(new ActivityStateCallback(this, 0), 0));
+		getMainViewModel().isSigningOut.removeObservers(this);
+		getMainViewModel().isSigningOut.observe(this, new CallbackObserver(new ActivityStateCallback(this, 1), 0));
+		getMainViewModel().errorState.removeObservers(this);
+		getMainViewModel().errorState.observe(this, new CallbackObserver(new ActivityStateCallback(this, 2), 0));
 		refreshBranchIfStale(false);
 		if (getIntent() != null) {
 			handleIntent(getIntent());
@@ -253,8 +250,8 @@ public final class MainActivity extends BaseFragmentActivity
 			// API 34 and up register through a different path. From that level the platform
 			// rejects runtime receivers for app broadcasts that have no export flag.
 			if (Build.VERSION.SDK_INT >= 34) {
-				com.google.android.gms.common.a_2.u(this, this.statusReceiver, httpStatusFilter);
-				com.google.android.gms.common.a_2.u(this, this.statusReceiver, sslFilter);
+				ContextCompat.registerReceiver(this, this.statusReceiver, httpStatusFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+				ContextCompat.registerReceiver(this, this.statusReceiver, sslFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(this.statusReceiver, httpStatusFilter);
 				registerReceiver(this.statusReceiver, sslFilter);
@@ -308,11 +305,11 @@ public final class MainActivity extends BaseFragmentActivity
 		}
 		// isLoggedIn is used as an in-flight guard. It is set before dispatch and stays TRUE even
 		// when no NetworkManager exists.
-		Boolean refreshing = (Boolean) getMainViewModel().isLoggedIn.d();
+		Boolean refreshing = (Boolean) getMainViewModel().isLoggedIn.getValue();
 		if (refreshing != null && refreshing.booleanValue()) {
 			return;
 		}
-		getMainViewModel().isLoggedIn.h(Boolean.TRUE);
+		getMainViewModel().isLoggedIn.setValue(Boolean.TRUE);
 		NetworkManager networkmanager = NetworkManager.Companion.getInstance();
 		if (networkmanager != null) {
 			RefreshTokenRunnable refreshTokenRunnable = new RefreshTokenRunnable(customerToken);
@@ -354,13 +351,13 @@ public final class MainActivity extends BaseFragmentActivity
 			}
 			return;
 		}
-		getMainViewModel().isSigningOut.h(Boolean.FALSE);
+		getMainViewModel().isSigningOut.setValue(Boolean.FALSE);
 		String string3 = getString(R.string.logout_message);
 		if (baseResponse != null) {
 			String errorMessage = baseResponse.getErrorMessage();
 			string3 = errorMessage != null ? errorMessage : getString(R.string.unknown_error_message);
 		}
-		DialogBuilder builder = new DialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.logout_title);
 		builder.setMessage(string3);
 		builder.setPositiveButton(android.R.string.ok, new DismissDialogListener(0));
@@ -378,7 +375,7 @@ public final class MainActivity extends BaseFragmentActivity
 						Uri data2 = intent.getData();
 						String queryParameter = data2 != null ? data2.getQueryParameter("code") : null;
 						if (queryParameter != null) {
-							((WebViewFragment.LoginViewModel) loginViewModel.getValue()).loginCodes.h(queryParameter);
+							((WebViewFragment.LoginViewModel) loginViewModel.getValue()).loginCodes.setValue(queryParameter);
 						}
 					}
 				} else {
@@ -392,13 +389,13 @@ public final class MainActivity extends BaseFragmentActivity
 						// ScreenState.DEFAULT is changed only between acquire and release on the
 						// lock.
 						FragmentNavigator navigator = ScreenState.lock;
-						navigator.acquire(this);
+						navigator.setActivity(this);
 						ScreenState state = ScreenState.DEFAULT;
 						state.fragment = f;
 						state.title = "_MAIN_ACTIVITY";
 						state.label = "__VOIDITALL__";
-						navigator.release(4);
-						FragmentNavigator.show();
+						navigator.setMode(4);
+						FragmentNavigator.navigate();
 					}
 				}
 
@@ -417,15 +414,15 @@ public final class MainActivity extends BaseFragmentActivity
 		if (!getMainViewModel().welcomeShown) {
 			getMainViewModel().welcomeShown = true;
 
-			WelcomeFragment f = new WelcomeFragment();
+			MaintenanceFragment f = new MaintenanceFragment();
 
 			FragmentNavigator navigator = ScreenState.lock;
-			navigator.acquire(this);
+			navigator.setActivity(this);
 			ScreenState.DEFAULT.label = "__VOIDITALL__";
 			ScreenState.DEFAULT.fragment = f;
-			navigator.release(4);
+			navigator.setMode(4);
 
-			FragmentNavigator.show();
+			FragmentNavigator.navigate();
 		}
 	}
 
@@ -434,7 +431,7 @@ public final class MainActivity extends BaseFragmentActivity
 	 * revoked first, and forceSignOut stays false.
 	 */
 	public final void setSignOutState(boolean z) {
-		getMainViewModel().isSigningOut.h(Boolean.TRUE);
+		getMainViewModel().isSigningOut.setValue(Boolean.TRUE);
 		getMainViewModel().forceSignOut = z;
 		if (z) {
 			signOut(null);
@@ -455,7 +452,7 @@ public final class MainActivity extends BaseFragmentActivity
 	 * always stale.
 	 */
 	public final boolean refreshBranchIfStale(boolean z) {
-		if (Objects.equals(getMainViewModel().isBranchUpdated.d(), Boolean.TRUE)) {
+		if (Objects.equals(getMainViewModel().isBranchUpdated.getValue(), Boolean.TRUE)) {
 			return false;
 		}
 		if (!z && System.currentTimeMillis() - AppUtils.getEncryptedPreferences(this).getLong("_lastBranchUpdate", 0L) < TimeUnit.MILLISECONDS.convert(5L, TimeUnit.HOURS)) {
@@ -463,7 +460,7 @@ public final class MainActivity extends BaseFragmentActivity
 		}
 		// Once set, later calls in this view model's lifetime return false, even when no
 		// NetworkManager exists.
-		getMainViewModel().isBranchUpdated.h(Boolean.TRUE);
+		getMainViewModel().isBranchUpdated.setValue(Boolean.TRUE);
 		NetworkManager networkmanager = NetworkManager.Companion.getInstance();
 		if (networkmanager != null) {
 			FetchBranchesRunnable fetchBranchesRunnable = new FetchBranchesRunnable();
@@ -473,18 +470,18 @@ public final class MainActivity extends BaseFragmentActivity
 		return true;
 	}
 
-	public final void fetchLastLocation(ValueHandler handler) {
+	public final void fetchLastLocation(Function1 handler) {
 		// Without fine location permission the handler gets null at once, and no request is made.
-		if (ContextCompatHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-			handler.handle(null);
+		if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+			handler.invoke(null);
 			return;
 		}
 		FusedLocationProviderClient fusedLocationProviderClient = this.fusedLocationClient;
 		fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new CompositeListener(new DispatchingCallback(handler, 7), 9));
 	}
 
-	public final void fetchLocationWithPermission(String description, String title, LocationResultCallback resultCallback) {
-		if (ContextCompatHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+	public final void fetchLocationWithPermission(String description, String title, LocationHandler resultCallback) {
+		if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
 			requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, description, new PermissionResultHandler(this, description, title, resultCallback));
 			return;
 		}
@@ -492,7 +489,7 @@ public final class MainActivity extends BaseFragmentActivity
 		fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new CompositeListener(new DaoTransaction(5, resultCallback, this), 10));
 	}
 
-	public final void requestPermissions(String[] strArr, final String description, final e_2 callback) {
+	public final void requestPermissions(String[] strArr, final String description, final PermissionRequestCallback callback) {
 		final String[] permissions = strArr;
 		boolean shouldShowRationale = false;
 		boolean permissionsGranted = true;
@@ -501,10 +498,10 @@ public final class MainActivity extends BaseFragmentActivity
 		// yet granted.
 		for (int index = 0; index < strArr.length; index++) {
 			String permission = strArr[index];
-			int checkResult = ContextCompatHelper.checkSelfPermission(this, permission);
+			int checkResult = ContextCompat.checkSelfPermission(this, permission);
 			if (checkResult != 0) {
 				permissionsGranted = false;
-				shouldShowRationale = ActivityCompatHelper.shouldShowRationale(this, permission);
+				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			}
 			grantResults[index] = checkResult;
 		}
@@ -512,7 +509,7 @@ public final class MainActivity extends BaseFragmentActivity
 		if (permissionsGranted) {
 			// When everything is already granted, the callback runs at once with all results
 			// granted.
-			callback.O(permissions, grantResults);
+			callback.onRequestPermissionsResult(permissions, grantResults);
 			return;
 		}
 
@@ -520,12 +517,12 @@ public final class MainActivity extends BaseFragmentActivity
 		this.permissionCallback = callback;
 
 		if (!shouldShowRationale || description == null) {
-			ActivityCompatHelper.requestPermissions(this, permissions, this.permissionRequestCode);
+			ActivityCompat.requestPermissions(this, permissions, this.permissionRequestCode);
 			return;
 		}
 
 		// Explain why the permissions are needed before asking again.
-		DialogBuilder alertDialogBuilder = new DialogBuilder(this);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle(R.string.allow_permission_title);
 		alertDialogBuilder.setMessage(description);
 		alertDialogBuilder.setPositiveButton(R.string.allow_permission_button, new PermissionRequestDialogListener(this, permissions));

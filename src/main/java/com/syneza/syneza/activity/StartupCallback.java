@@ -6,7 +6,7 @@ import app.login.LoginFragment;
 
 import app.screen.ScreenState;
 
-import navigation.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 
 /**
  * Runs after the stored user is removed during sign-out and returns to a fresh login screen.
@@ -23,7 +23,7 @@ public final class StartupCallback extends Database.DatabaseCallback {
 	@Override
 	public final void callback(Object arguments) {
 
-		activity.getMainViewModel().isSigningOut.h(Boolean.FALSE);
+		activity.getMainViewModel().isSigningOut.setValue(Boolean.FALSE);
 		ScreenState.instance = activity;
 
 		// The state is replaced rather than modified, so nothing from the signed-out session
@@ -34,7 +34,7 @@ public final class StartupCallback extends Database.DatabaseCallback {
 
 		ScreenState.DEFAULT.label = "__VOIDITALL__";
 
-		FragmentNavigator.show();
+		FragmentNavigator.navigate();
 
 	}
 }

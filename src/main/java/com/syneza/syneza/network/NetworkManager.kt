@@ -2,6 +2,7 @@ package com.syneza.syneza.network
 
 import android.content.Context
 import android.os.Handler
+import network.tasks.ActionRunnable
 import network.tasks.NetworkRequestTask
 import java.util.ArrayDeque
 import java.util.concurrent.ExecutorService
@@ -119,7 +120,7 @@ class NetworkManager private constructor(context: Context) {
     fun setHaltQueue(halt: Boolean) {
         synchronized(this) { haltQueue = halt }
         if (!halt) {
-            processPending(this)
+            handler.post(ActionRunnable(this, 0))
         }
     }
 

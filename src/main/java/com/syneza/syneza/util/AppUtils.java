@@ -59,7 +59,7 @@ public abstract class AppUtils {
      * Callbacks run on the main executor. The executor and callback are stored on the activity's
      * BiometricViewModel, not on the returned handle.
      */
-    public static BiometricPrompt initBiometricPrompt(FragmentActivity activity, Function1 callback) {
+    public static BiometricPrompt initBiometricPrompt(FragmentActivity activity, Function1<? super BiometricPrompt.AuthenticationResult, kotlin.Unit> callback) {
         Executor executor = ContextCompat.getMainExecutor(activity);
         Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(...)");
         BiometricPrompt.AuthenticationCallback processSuccess = new BiometricAuthCallback(callback);

@@ -1,10 +1,8 @@
 package com.syneza.syneza.data.persistence.database.dao;
 
-import unit.UnitValue;
-
-import functions.UnaryFunction;
-
-import checks.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 import android.os.Looper;
@@ -20,16 +18,16 @@ import com.syneza.syneza.data.user.SynezaUser;
 
 import java.util.concurrent.TimeUnit;
 
-import results.LocationResultHandler;
+import app.location.LocationHandler;
 
-import sqlite.DatabaseConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Runs one of several deferred actions chosen by kind. The receiver and argument are untyped, so
  * each kind casts them to what it expects. A mismatch shows up as a ClassCastException only when
  * invoke runs, not when the object is built.
  */
-public final class DaoTransaction implements UnaryFunction {
+public final class DaoTransaction implements Function1 {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -52,45 +50,45 @@ public final class DaoTransaction implements UnaryFunction {
                 SynezaUser synezaUser = (SynezaUser)this.argument;
                 // For kinds 0-4 the invoke parameter must be the open DatabaseConnection, and the
                 // DAO's own result is returned unchanged.
-                DatabaseConnection connection = (DatabaseConnection)object;
+                SQLiteConnection connection = (SQLiteConnection)object;
                 return SynezaUserDao_Impl.insertUser((SynezaUserDao_Impl)this.receiver, synezaUser, connection);
             }
             case 1: {
                 StoreBranch storeBranch = (StoreBranch)this.argument;
-                DatabaseConnection connection = (DatabaseConnection)object;
+                SQLiteConnection connection = (SQLiteConnection)object;
                 return StoreBranchDao_Impl.insertInTransaction((StoreBranchDao_Impl)this.receiver, storeBranch, connection);
             }
             case 2: {
                 StoreBranch[] arrstoreBranch = (StoreBranch[])this.argument;
-                DatabaseConnection connection = (DatabaseConnection)object;
+                SQLiteConnection connection = (SQLiteConnection)object;
                 return StoreBranchDao_Impl.insertAllInTransaction((StoreBranchDao_Impl)this.receiver, arrstoreBranch, connection);
             }
             case 3: {
                 StoreSummary storeSummary = (StoreSummary)this.argument;
-                DatabaseConnection connection = (DatabaseConnection)object;
+                SQLiteConnection connection = (SQLiteConnection)object;
                 return StoreSummaryDao_Impl.insertInTransaction((StoreSummaryDao_Impl)this.receiver, storeSummary, connection);
             }
             case 4: {
                 StoreSummary[] arrstoreSummary = (StoreSummary[])this.argument;
-                DatabaseConnection connection = (DatabaseConnection)object;
+                SQLiteConnection connection = (SQLiteConnection)object;
                 return StoreSummaryDao_Impl.insertAllInTransaction((StoreSummaryDao_Impl)this.receiver, arrstoreSummary, connection);
             }
         }
         // From here on the invoke parameter is read as a possibly null Location; null falls
         // through to requesting fresh updates.
         Location location = (Location)object;
-        int n = MainActivity.DEFAULT_CODE;
+        int n = MainActivity.INITIAL_STATE;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Converting from milliseconds to milliseconds leaves the value at 10. A cached fix is
         // therefore used only if its time is less than 10 ms before now.
         long l = timeUnit.convert(10L, timeUnit);
-        LocationResultHandler resultHandler = (LocationResultHandler)this.receiver;
+        LocationHandler resultHandler = (LocationHandler)this.receiver;
         Object object2 = this.argument;
         if (location != null && location.getTime() > System.currentTimeMillis() - l) {
-            resultHandler.deliver(location);
+            resultHandler.onLocationFound(location);
         } else {
             LocationRequest locationRequest = LocationRequest.create();
-            NullChecks.checkExpressionNotNull(locationRequest, "create(...)");
+            Intrinsics.checkNotNullExpressionValue(locationRequest, "create(...)");
             // Updates are asked for every 5000 ms but accepted as often as every 3000 ms. Priority
             // 102 is the fused provider's balanced power/accuracy level.
             locationRequest.setInterval(5000L);
@@ -104,12 +102,12 @@ public final class DaoTransaction implements UnaryFunction {
             // Fails here when the activity's client was never assigned, so no request is sent with
             // a null client.
             if (fusedLocationProviderClient == null) {
-                NullChecks.throwUninitializedProperty("fusedLocationClient");
+                Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                 throw null;
             }
             // Callbacks run on the main looper, so the result handler is called on the UI thread.
             fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationUpdateCallback, Looper.getMainLooper());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -569,4 +569,13 @@ public final class StoreBranchDao_Impl implements StoreBranchDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  /** The insert and insertAll transaction bodies, as DaoTransaction kinds 1 and 2 run them. */
+  public static Object insertInTransaction(final StoreBranchDao_Impl dao, final StoreBranch storeBranch, final SQLiteConnection database) {
+    return dao.insertInTransaction(storeBranch, database);
+  }
+
+  public static Object insertAllInTransaction(final StoreBranchDao_Impl dao, final StoreBranch[] storeBranches, final SQLiteConnection database) {
+    return dao.runInsertAll(storeBranches, database);
+  }
 }

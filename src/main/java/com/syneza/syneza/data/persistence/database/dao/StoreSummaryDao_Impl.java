@@ -360,4 +360,13 @@ public final class StoreSummaryDao_Impl implements StoreSummaryDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  /** The insert and insertAll transaction bodies, as DaoTransaction kinds 3 and 4 run them. */
+  public static Object insertInTransaction(final StoreSummaryDao_Impl dao, final StoreSummary summary, final SQLiteConnection database) {
+    return dao.insertInTransaction(summary, database);
+  }
+
+  public static Object insertAllInTransaction(final StoreSummaryDao_Impl dao, final StoreSummary[] summaries, final SQLiteConnection database) {
+    return dao.runInsertAll(summaries, database);
+  }
 }

@@ -450,4 +450,9 @@ public final class SynezaUserDao_Impl implements SynezaUserDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  /** The insert transaction body, as DaoTransaction kind 0 runs it. */
+  public static long insertUser(final SynezaUserDao_Impl dao, final SynezaUser user, final androidx.sqlite.SQLiteConnection connection) {
+    return dao.__insertAdapterOfSynezaUser.insertAndReturnId(connection, user);
+  }
 }

@@ -1,0 +1,23 @@
+package app.settings;
+
+import android.view.View;
+
+import com.syneza.syneza.util.ListItem;
+
+/**
+ * A settings row with a text that does something when tapped (view type 1).
+ */
+public final class OptionItem implements ListItem {
+    public final String text;
+    public final View.OnClickListener listener;
+
+    public OptionItem(String text, View.OnClickListener listener) {
+        this.text = text;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getViewType() {
+        return 1;
+    }
+}

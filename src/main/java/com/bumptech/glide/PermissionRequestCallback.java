@@ -1,0 +1,8 @@
+package com.bumptech.glide;
+
+/**
+ * Receives the result of MainActivity.requestPermissions.
+ */
+public abstract class PermissionRequestCallback {
+    public abstract void onRequestPermissionsResult(String[] permissions, int[] grantResults);
+}

@@ -1,0 +1,27 @@
+package com.google.android.material.carousel;
+
+import android.view.View;
+
+import app.dispatch2.TaskRunnable;
+import app.tradecard.TradeCardFragment;
+
+/**
+ * The trade card screen's card image changed size: its barcode is drawn again at the new size.
+ */
+public final class c_2 implements View.OnLayoutChangeListener {
+    public final TradeCardFragment fragment;
+    public final int kind;
+
+    public c_2(TradeCardFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        boolean resized = right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop;
+        if (resized && view.getTag() instanceof String) {
+            new Thread(new TaskRunnable(17, view.getTag(), fragment)).start();
+        }
+    }
+}
