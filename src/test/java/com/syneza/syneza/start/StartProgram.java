@@ -1,0 +1,95 @@
+package com.syneza.syneza.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syneza.syneza.TestProcess;
+import com.syneza.syneza.TestServer;
+import com.syneza.syneza.activity.MainActivity;
+import com.syneza.syneza.util.AppUtils;
+
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import merchant.MerchantServer;
+
+/**
+ * Starts the program under Robolectric (its host here): the stand-in server, the device's part
+ * (keystore), the base-URL setting, then MainActivity through the real application. Prints the
+ * texts the screen shows and saves a screenshot to target/screenshot.png.
+ * With -Dsyneza.signedIn=<e-mail> a customer token of that user is stored first, as a previous
+ * session would have left it. Run by the README's start command, not by the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        MerchantServer server = TestServer.get();
+        System.out.println("Stand-in server: " + server.baseUrl());
+        TestProcess.fresh();
+        String user = System.getProperty("syneza.signedIn");
+        if (user != null && !user.isEmpty()) {
+            AppUtils.getEncryptedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("_customerToken", tokenFor(server, user)).commit();
+        }
+        TestProcess.fresh();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Screen: " + activity.getSupportFragmentManager().findFragmentById(com.syneza.syneza.R.id.content_frame).getClass().getSimpleName());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        Files.createDirectories(Paths.get("target"));
+        try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/screenshot.png");
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** A token for the user, through the server's one-time sign-in code. */
+    private static String tokenFor(MerchantServer server, String user) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "rest/V1/integration/customer/code-token-exchange").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{\"code\":\"" + server.issueCode(user) + "\"}").getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace("\"", "");
+    }
+}
