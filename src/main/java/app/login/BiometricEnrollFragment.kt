@@ -36,7 +36,7 @@ class BiometricEnrollFragment : Fragment() {
         }
         view.findViewById<View>(R.id.yes).setOnClickListener { authenticate() }
 
-        view.findViewById<View>(R.id.no).setOnClickListener { parentFragmentManager.popBackStack() }
+        view.findViewById<View>(R.id.no).setOnClickListener(BiometricClickListener(this, 1))
 
         return view
     }
@@ -84,7 +84,7 @@ class BiometricEnrollFragment : Fragment() {
                             .putString("_biometricLoginData", Gson().toJson(wrapper))
                             .apply()
 
-                        parentFragmentManager.popBackStack()
+                        BiometricClickListener(this, 1).onClick(view!!)
                         // Uses the application context so the toast still shows after the fragment
                         // leaves the back stack.
                         Toast.makeText(

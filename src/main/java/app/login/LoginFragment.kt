@@ -62,7 +62,7 @@ class LoginFragment : Fragment() {
          * This is a separate flag from loadingState, so the account details request is not blocked
          * by a running login or code exchange.
          */
-        val accountLoading = MutableLiveData(false)
+        @JvmField val accountLoading = MutableLiveData(false)
         @JvmField val loginResult: MutableLiveData<Any?> = MutableLiveData(null)
         @JvmField val loginError: MutableLiveData<Any?> = MutableLiveData(null)
 
@@ -140,9 +140,9 @@ class LoginFragment : Fragment() {
         loginViewModel.accountLoading.removeObservers(this)
         loginViewModel.accountLoading.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 0), 3))
         accountViewModel.loginCodes.removeObservers(this)
-        accountViewModel.loginCodes.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 1), 3))
+        accountViewModel.loginCodes.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 2), 3))
         accountViewModel.captchaTokens.removeObservers(this)
-        accountViewModel.captchaTokens.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 2), 3))
+        accountViewModel.captchaTokens.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 1), 3))
 
         handler.post(ActionRunnable(this, 15))
         return view
@@ -151,8 +151,8 @@ class LoginFragment : Fragment() {
     /**
      * Registers the network listener and handles pending codes and tokens.
      */
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // Returns early when the fragment is not attached, because requireContext below would
         // throw.
         if (!isAdded) return
@@ -165,13 +165,13 @@ class LoginFragment : Fragment() {
 
         // Handle a pending login code or token from the shared ViewModel.
         if (accountViewModel.loginCodes.value != null) {
-            requestLogin(accountViewModel.loginCodes.value as String?)
+            exchangeCode(accountViewModel.loginCodes.value as String)
             accountViewModel.loginCodes.setValue(null)
         }
         if (accountViewModel.captchaTokens.value != null) {
             // The token must be a String, because any other type throws ClassCastException on this
             // cast.
-            exchangeCode(accountViewModel.captchaTokens.value!! as String)
+            requestLogin(accountViewModel.captchaTokens.value as String?)
             accountViewModel.captchaTokens.setValue(null)
         }
 
@@ -200,7 +200,7 @@ class LoginFragment : Fragment() {
                 )
             )
         }
-        accountViewModel.loginCodes.setValue(null)
+        accountViewModel.captchaTokens.setValue(null)
     }
 
     /**
@@ -245,7 +245,7 @@ class LoginFragment : Fragment() {
         // ScreenState before it is called.
         ScreenState.lock.setActivity(this.activity)
         ScreenState.DEFAULT.fragment = webFragment
-        ScreenState.DEFAULT.label = "_loginFragment"
+        ScreenState.DEFAULT.title = "_loginFragment"
         ScreenState.lock.setMode(4)
         FragmentNavigator.navigate()
     }
@@ -335,7 +335,7 @@ class LoginFragment : Fragment() {
         ScreenState.lock.setActivity(activity)
         ScreenState.DEFAULT.fragment = fragment
         ScreenState.lock.setMode(1)
-        ScreenState.DEFAULT.label = "_loginFragment"
+        ScreenState.DEFAULT.title = "_loginFragment"
         FragmentNavigator.navigate()
     }
 }

@@ -106,8 +106,8 @@ public final class LoginStateObserver implements Function1
                 SynezaUser user = (SynezaUser) result;
 
                 // Captured before loadingState is reset on the next line.
-                boolean _loading = Boolean.TRUE.equals(fragment.getLoginViewModel().loadingState.getValue());
-                fragment.getLoginViewModel().loadingState.setValue(false);
+                boolean _loading = Boolean.TRUE.equals(fragment.getLoginViewModel().accountLoading.getValue());
+                fragment.getLoginViewModel().accountLoading.setValue(false);
                 if(user != null)
                 {
                     if(user.getResponseCode() == 200)

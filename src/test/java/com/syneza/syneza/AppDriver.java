@@ -1,0 +1,61 @@
+package com.syneza.syneza;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.syneza.syneza.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Starts MainActivity as the device would and plays the user's and the web pages' part. */
+public final class AppDriver {
+    public final MainActivity activity;
+
+    private AppDriver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static AppDriver start(Intent intent) {
+        TestServer.get();
+        return new AppDriver(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
+    public Fragment screen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Lets the main looper and the app's worker threads run until the condition holds. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("waited for " + what, condition.getAsBoolean());
+    }
+
+    public <T extends Fragment> T waitForScreen(Class<T> type) {
+        waitFor(type.getSimpleName() + " (now " + screen() + " " + (screen() == null ? "" : screen().getArguments()) + ")", () -> type.isInstance(screen()));
+        return type.cast(screen());
+    }
+
+    /** The page shown in a web-view screen opens a link, as its WebView would report it. */
+    public boolean pageOpens(app.webview.WebViewFragment page, String url) {
+        WebView webView = page.webView;
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+}
