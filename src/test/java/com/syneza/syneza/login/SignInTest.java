@@ -101,6 +101,19 @@ public class SignInTest {
     }
 
     @Test
+    public void theLoginScreensPagesOpenInTheWebView() {
+        String[][] pages = { { "button2", "customer/account/forgotpassword" }, { "button4", "activation" },
+                { "button6", "registration/create/cash" }, { "button5", "" } };
+        for (String[] page : pages) {
+            LoginFragment login = app.waitForScreen(LoginFragment.class);
+            login.getView().findViewById(app.activity.getResources().getIdentifier(page[0], "id", app.activity.getPackageName())).performClick();
+            WebViewFragment web = app.waitForScreen(WebViewFragment.class);
+            assertEquals(TestServer.get().baseUrl() + page[1], org.robolectric.Shadows.shadowOf(web.webView).getLastLoadedUrl());
+            app.activity.getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    @Test
     public void aDeepLinkCodeSignsIn() {
         String code = TestServer.get().issueCode("raj.plumber@example.com");
         app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("selcoapp://new-login-account?code=" + code)));
