@@ -29,6 +29,31 @@ public final class AppDriver {
         return new AppDriver(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
     }
 
+    /** A session as an earlier sign-in of the user left it: its token in the encrypted preferences. */
+    public static void storeSession(String user) {
+        TestProcess.fresh();
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl() + "rest/V1/integration/customer/code-token-exchange").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"code\":\"" + TestServer.get().issueCode(user) + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String token = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("\"", "");
+            com.syneza.syneza.util.AppUtils.getEncryptedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putString("_customerToken", token).commit();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        TestProcess.fresh();
+    }
+
+    /** Taps the list row at the position, as the user would after scrolling to it. */
+    public void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        screen();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     public Fragment screen() {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -23,7 +23,6 @@ import com.syneza.syneza.util.AppUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +38,9 @@ public class SessionTest {
         return AppUtils.getEncryptedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** A token of a live session of the user, as an earlier sign-in left it. */
-    static String storeSession(String user) throws Exception {
-        TestProcess.fresh();
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "rest/V1/integration/customer/code-token-exchange").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"code\":\"" + TestServer.get().issueCode(user) + "\"}").getBytes(StandardCharsets.UTF_8));
-        String token = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace("\"", "");
-        prefs().edit().putString("_customerToken", token).commit();
-        TestProcess.fresh();
-        return token;
+    static String storeSession(String user) {
+        AppDriver.storeSession(user);
+        return prefs().getString("_customerToken", null);
     }
 
     @Test
