@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.dispatch.DispatchingCallback
 import com.syneza.syneza.R
 import com.syneza.syneza.activity.MainActivity
 import com.syneza.syneza.network.NetworkManager
@@ -46,7 +47,7 @@ class MaintenanceFragment : Fragment() {
         // Drops observers registered with the fragment as owner, then observes with the view
         // lifecycle so updates stop when the view is destroyed.
         viewModel.response.removeObservers(this)
-        viewModel.response.observe(viewLifecycleOwner) { }
+        viewModel.response.observe(viewLifecycleOwner) { DispatchingCallback(this, 8).invoke(it) }
 
         return view
     }
