@@ -102,7 +102,7 @@ class BranchMapController : Fragment() {
         markers.clear()
         val branches = viewModel.getBranches()
         if (branches != null) for (branch in branches) {
-            if (branch != null && (selectedBranch == null || branch.id != selectedBranch!!.id)) addMarker(
+            if (branch != null && branch.latitude != null && branch.longitude != null && (selectedBranch == null || branch.id != selectedBranch!!.id)) addMarker(
                 branch
             )
         }

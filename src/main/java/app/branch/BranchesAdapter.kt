@@ -100,7 +100,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
                         R.string.template_distance,
                         resources.getQuantityString(
                             R.plurals.template_kilometers,
-                            distance.roundToInt(),
+                            (distance * 0.000621371192f).roundToInt(),
                             distance1
                         )
                     )

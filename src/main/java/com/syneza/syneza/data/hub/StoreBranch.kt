@@ -25,11 +25,11 @@ class StoreBranch() : Parcelable {
 	var longitude: String? = null
 	var latitude: String? = null
 
-	@SerializedName( "address_line_1" )
+	@SerializedName( "address_line1" )
 	var addressLine1: String? = null
-	@SerializedName( "address_line_2" )
+	@SerializedName( "address_line2" )
 	var addressLine2: String? = null
-	@SerializedName( "address_line_3" )
+	@SerializedName( "address_line3" )
 	var addressLine3: String? = null
 
 	var email: String? = null
@@ -37,7 +37,7 @@ class StoreBranch() : Parcelable {
 	@SerializedName( "deputy_manager" )
 	var deputyManager: String? = null
 
-	var distance: Float? = null
+	@Transient var distance: Float? = null
 
 	@SerializedName( "opening_times" )
 	var openingHours: Array<String?>? = null
