@@ -128,7 +128,7 @@ public final class WebClient extends WebViewClient {
                     Context context2 = webViewFragment.requireContext();
                     String host2 = parsedUri.getHost();
                     String defaultEmail = webViewFragment.getString(R.string.settings_support_email);
-                    return AppUtils.openMailto(context2, host2, defaultEmail);
+                    return AppUtils.openMailto(context2, host2 != null && !host2.isEmpty() ? host2 : defaultEmail, null);
                 }
 
                 Networking networking = Networking.Companion.getInstance();

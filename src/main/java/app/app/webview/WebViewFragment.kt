@@ -326,7 +326,7 @@ class WebViewFragment : Fragment() {
         }
         val webView2 = this.webView
         if (webView2 != null) {
-            webView2.loadUrl(str)
+            webView2.loadUrl(str, Networking.getInstance()?.getWebViewHeaders(Uri.parse(str)) ?: emptyMap())
         }
     }
 
@@ -366,7 +366,7 @@ class WebViewFragment : Fragment() {
                     ScreenState.DEFAULT.label = "__VOIDITALL__"
 
                     FragmentNavigator.navigate()
-                    return false
+                    return true
                 }
                 val queryParameter2 = uri.getQueryParameter("token")
                 if (queryParameter2 == null) {
