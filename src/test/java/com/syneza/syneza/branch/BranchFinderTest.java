@@ -111,8 +111,18 @@ public class BranchFinderTest {
         // a branch without coordinates goes last
         assertEquals("Milton Keynes", names(branches).get(4));
         RecyclerView list = branches.getView().findViewById(R.id.branch_list);
+        list.scrollToPosition(0);
         app.tapRow(list, 1);
         app.waitForScreen(BranchDetailFragment.class);
+        app.activity.getOnBackPressedDispatcher().onBackPressed();
+        BranchesFragment again = app.waitForScreen(BranchesFragment.class);
+        app.waitFor("header", () -> names(again).size() == 5 && names(again).get(0).startsWith("*"));
+        RecyclerView shown = again.getView().findViewById(R.id.branch_list);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 1080, 1920);
+        shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.call_button).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
     @Test

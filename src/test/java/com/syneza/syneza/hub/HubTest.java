@@ -98,6 +98,40 @@ public class HubTest {
     }
 
     @Test
+    public void withoutPermissionTheHubAsksForItAndFillsTheCardOnceGranted() {
+        HubFragment hub = signIn("raj.plumber@example.com");
+        app.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(app.activity).contains("_lastBranchUpdate"));
+        android.view.View ask = hub.getView().findViewById(R.id.hub_button_open_settings);
+        assertEquals(android.view.View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        String[] asked = shadowOf(app.activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+
+        Location leicester = new Location(LocationManager.GPS_PROVIDER);
+        leicester.setLatitude(52.60);
+        leicester.setLongitude(-1.19);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        app.activity.onRequestPermissionsResult(85, asked, new int[] { 0 });
+        app.screen();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        leicester.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(leicester);
+        TextView name = hub.getView().findViewById(R.id.hub_carousel_header_title);
+        app.waitFor("nearest branch", () -> "Leicester".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void theBusyOverlayCoversTheScreenWhileTheSessionIsRefreshed() {
+        signIn("raj.plumber@example.com");
+        app.activity.getMainViewModel().isLoggedIn.setValue(true);
+        assertEquals(android.view.View.VISIBLE, app.activity.flBlocker.getVisibility());
+        app.activity.getMainViewModel().isLoggedIn.setValue(false);
+        assertEquals(android.view.View.GONE, app.activity.flBlocker.getVisibility());
+    }
+
+    @Test
     public void theTradeCardShowsTheCardNumberAndItsBarcode() {
         signIn("raj.plumber@example.com").getView().findViewById(R.id.hub_button_trade_card).performClick();
         TradeCardFragment card = app.waitForScreen(TradeCardFragment.class);
