@@ -123,6 +123,23 @@ public class HubTest {
     }
 
     @Test
+    public void theAccountMenuLeadsToSettingsWhichShowsItsRowsAndTheVersionOnALongPress() {
+        HubFragment hub = signIn("raj.plumber@example.com");
+        hub.getView().<androidx.appcompat.widget.Toolbar>findViewById(R.id.hub_toolbar).getMenu().performIdentifierAction(R.id.menu_account, 0);
+        app.screen();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(menu.getListView().getChildAt(0), 0, 0);
+        app.settings.SettingsFragment settings = app.waitForScreen(app.settings.SettingsFragment.class);
+        RecyclerView rows = settings.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        settings.getView().findViewById(R.id.app_bar_title).performLongClick();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        app.tapRow(rows, 0);
+        WebViewFragment account = app.waitForScreen(WebViewFragment.class);
+        assertEquals(TestServer.get().baseUrl() + "customer/account", account.requireArguments().getString("_webUrl"));
+    }
+
+    @Test
     public void theBusyOverlayCoversTheScreenWhileTheSessionIsRefreshed() {
         signIn("raj.plumber@example.com");
         app.activity.getMainViewModel().isLoggedIn.setValue(true);

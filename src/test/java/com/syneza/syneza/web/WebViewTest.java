@@ -98,6 +98,27 @@ public class WebViewTest {
     }
 
     @Test
+    public void theAppsOpenLinkReturnsToTheFirstScreenWithoutLoadingItself() {
+        assertTrue(client().shouldOverrideUrlLoading(webView, "selcoapp://open?page=home"));
+        app.waitForScreen(HubFragment.class);
+    }
+
+    @Test
+    public void aServerErrorOfAMainSitePageIsHandledLikeAnApiError() {
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(TestServer.get().baseUrl() + "projects"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        android.webkit.WebResourceResponse response = new android.webkit.WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", java.util.Map.of(), null);
+        client().onReceivedHttpError(webView, request, response);
+        app.waitForScreen(app.hub.MaintenanceFragment.class);
+    }
+
+    @Test
     public void theJavascriptBridgeIsInstalledAfterEachPageAndOpensUrls() {
         client().onPageFinished(webView, TestServer.get().baseUrl() + "projects");
         assertEquals("window.open = function(url) { synezaAppInterface.open(url) }", shadowOf(webView).getLastEvaluatedJavascript());
