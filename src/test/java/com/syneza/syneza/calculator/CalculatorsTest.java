@@ -151,6 +151,25 @@ public class CalculatorsTest {
     }
 
     @Test
+    public void emptyFieldsCountAsZeroAndAZeroTileSizeLeavesTheResultAlone() {
+        UnitConverterFragment length = open(8, UnitConverterFragment.class);
+        type(length, R.id.input_unit_value, "");
+        assertTrue(text(length, R.id.text_conversion_result), text(length, R.id.text_conversion_result).startsWith("0 "));
+        app.activity.getOnBackPressedDispatcher().onBackPressed();
+
+        TileCalculatorFragment tile = open(5, TileCalculatorFragment.class);
+        ((Spinner) tile.getView().findViewById(R.id.spinner_tile_size)).setSelection(14); // custom size
+        type(tile, R.id.input_room_width, "3");
+        type(tile, R.id.input_room_height, "2");
+        type(tile, R.id.input_tile_width, "100");
+        type(tile, R.id.input_tile_height, "100");
+        String before = text(tile, R.id.text_tile_count);
+        assertTrue(before, before.startsWith("Tiles needed: 600"));
+        type(tile, R.id.input_tile_width, "0");
+        assertEquals(before, text(tile, R.id.text_tile_count));
+    }
+
+    @Test
     public void unitConverterConvertsVolumesIncludingTheSmallestUnits() {
         UnitConverterFragment volume = open(9, UnitConverterFragment.class);
         ((Spinner) volume.getView().findViewById(R.id.spinner_unit_from)).setSelection(27); // cubic millimetres
