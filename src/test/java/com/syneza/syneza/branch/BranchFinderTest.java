@@ -110,6 +110,14 @@ public class BranchFinderTest {
         app.waitFor("sorted", () -> names(branches).get(0).equals("*Northampton"));
         // a branch without coordinates goes last
         assertEquals("Milton Keynes", names(branches).get(4));
+
+        // locating again: the GPS icon shows with the fix and the branch icon returns after 8 s
+        branches.getView().findViewById(R.id.button_locate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        deviceAt(52.21, -0.88);
+        app.waitFor("gps icon", () -> shadowOf(branches.clearButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_gps);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        assertEquals(R.drawable.ic_branch_white_24dp, shadowOf(branches.clearButton.getDrawable()).getCreatedFromResId());
         RecyclerView list = branches.getView().findViewById(R.id.branch_list);
         list.scrollToPosition(0);
         app.tapRow(list, 1);
