@@ -9,15 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syneza.syneza.AppDriver;
 import com.syneza.syneza.TestProcess;
 import com.syneza.syneza.TestServer;
 import com.syneza.syneza.activity.MainActivity;
-import com.syneza.syneza.util.AppUtils;
 
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import merchant.MerchantServer;
@@ -46,13 +42,12 @@ public class StartProgram {
     public void start() throws Exception {
         MerchantServer server = TestServer.get();
         System.out.println("Stand-in server: " + server.baseUrl());
-        TestProcess.fresh();
         String user = System.getProperty("syneza.signedIn");
         if (user != null && !user.isEmpty()) {
-            AppUtils.getEncryptedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("_customerToken", tokenFor(server, user)).commit();
+            AppDriver.storeSession(user);
+        } else {
+            TestProcess.fresh();
         }
-        TestProcess.fresh();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -82,14 +77,5 @@ public class StartProgram {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    /** A token for the user, through the server's one-time sign-in code. */
-    private static String tokenFor(MerchantServer server, String user) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "rest/V1/integration/customer/code-token-exchange").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("{\"code\":\"" + server.issueCode(user) + "\"}").getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace("\"", "");
     }
 }
