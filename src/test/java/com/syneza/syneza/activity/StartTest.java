@@ -10,16 +10,15 @@ import androidx.fragment.app.Fragment;
 import app.hub.HubFragment;
 import app.login.LoginFragment;
 
+import com.syneza.syneza.AppDriver;
 import com.syneza.syneza.TestProcess;
 import com.syneza.syneza.TestServer;
-import com.syneza.syneza.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The program starts on the login screen, or on the hub when a customer token is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +42,11 @@ public class StartTest {
 
     @Test
     public void withAStoredTokenTheHubShows() {
-        TestProcess.fresh();
-        AppUtils.getEncryptedPreferences(RuntimeEnvironment.getApplication()).edit().putString("_customerToken", "stored").commit();
-        TestProcess.fresh();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof HubFragment);
+        AppDriver.storeSession("ann.builder@example.com");
+        AppDriver app = AppDriver.start(null);
+        app.waitForScreen(HubFragment.class);
+        // the session is refreshed on start and the hub stays
+        app.waitFor("refreshed", () -> app.activity.getMainViewModel().isLoggedIn.getValue() == Boolean.FALSE);
+        assertTrue(String.valueOf(screen(app.activity)), screen(app.activity) instanceof HubFragment);
     }
 }

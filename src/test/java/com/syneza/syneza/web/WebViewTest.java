@@ -45,7 +45,9 @@ public class WebViewTest {
     public void openProjects() {
         AppDriver.storeSession("ann.builder@example.com");
         app = AppDriver.start(null);
-        app.waitForScreen(HubFragment.class).getView().findViewById(R.id.hub_button_projects).performClick();
+        HubFragment hub = app.waitForScreen(HubFragment.class);
+        app.waitFor("session refreshed", () -> app.activity.getMainViewModel().isLoggedIn.getValue() == Boolean.FALSE);
+        hub.getView().findViewById(R.id.hub_button_projects).performClick();
         page = app.waitForScreen(WebViewFragment.class);
         webView = page.webView;
     }
