@@ -49,8 +49,8 @@ public final class HardcoreCalculatorFragment extends Fragment {
         Boolean checked = box != null ? box.isChecked() : null;
         Intrinsics.checkNotNull(checked);
         // Ticking the box makes the total 1.2 times the rounded weight. Leaving it unticked
-        // doubles the weight.
-        double factor = checked ? 0.2 : 1.0;
+        // adds nothing.
+        double factor = checked ? 0.2 : 0.0;
         double area = width * length;
         // For example, 4 x 5 with thickness 100 gives 0.1 x 20 = 2.0.
         double volume = thicknessMm / (double)1000 * area;
@@ -62,7 +62,7 @@ public final class HardcoreCalculatorFragment extends Fragment {
         double rawKg = 2.2 * volume;
         double roundedKg = Math.rint(rawKg * hundred) / hundred;
         // The total is built from the already rounded weight. Volume 2.0 gives 4.4, so the total
-        // is 5.28 when ticked and 8.8 when not.
+        // is 5.28 when ticked and 4.4 when not.
         double totalWeight = roundedKg + factor * roundedKg;
         TextView label = weightLabel;
         if (label != null) {

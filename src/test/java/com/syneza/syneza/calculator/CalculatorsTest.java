@@ -92,6 +92,19 @@ public class CalculatorsTest {
     }
 
     @Test
+    public void brickPresetFillsTheSizeItsLabelNames() {
+        CalculatorFragment brick = open(1, CalculatorFragment.class);
+        Spinner presets = brick.getView().findViewById(R.id.presetSpinner);
+        presets.setSelection(1);
+        type(brick, R.id.wallLengthInput, "3");
+        type(brick, R.id.wallHeightInput, "2");
+        assertEquals("Block (440 × 215 mm)", ((TextView) presets.getSelectedView()).getText().toString());
+        assertEquals("440.0", text(brick, R.id.brickLengthInput));
+        assertEquals("215.0", text(brick, R.id.brickHeightInput));
+        assertEquals("Bricks needed: 60", text(brick, R.id.bricksResult));
+    }
+
+    @Test
     public void paintCalculatorDeductsAddedOpeningsAndForgetsRemovedOnes() {
         PaintCalculatorFragment paint = open(6, PaintCalculatorFragment.class);
         ((Spinner) paint.getView().findViewById(R.id.spinner_paint)).setSelection(0);
@@ -133,7 +146,7 @@ public class CalculatorsTest {
         type(hardcore, R.id.input_length, "5");
         type(hardcore, R.id.input_thickness, "100");
         assertEquals("Volume: 2 m³", text(hardcore, R.id.text_hardcore_volume));
-        assertEquals("Hardcore needed: 8.8 tonnes", text(hardcore, R.id.text_hardcore_total));
+        assertEquals("Hardcore needed: 4.4 tonnes", text(hardcore, R.id.text_hardcore_total));
         hardcore.getView().findViewById(R.id.checkbox_factor).performClick();
         assertEquals("Hardcore needed: 5.28 tonnes", text(hardcore, R.id.text_hardcore_total));
     }
