@@ -180,6 +180,9 @@ public final class BranchesFragment extends Fragment {
         if (viewModel.geocodedAddress.getValue() == null) {
             viewModel.lastLocation = location;
         }
+        if (viewModel.isLoading && searchField != null) {
+            searchField.setText(R.string.branch_all);
+        }
         if (viewModel.branches != null) {
             populateList(viewModel.branches);
         }

@@ -98,6 +98,9 @@ public class BranchFinderTest {
         app.waitFor("details", () -> address.getText().toString().contains("Meridian Trade Park"));
         assertEquals("Tel: 01632 960102", ((TextView) detail.getView().findViewById(R.id.text_phone)).getText().toString());
         assertEquals("Manager: Priya Shah", ((TextView) detail.getView().findViewById(R.id.text_manager)).getText().toString());
+        android.view.ViewGroup hours = detail.getView().findViewById(R.id.opening_hours_container);
+        assertEquals("Monday | 07:00 - 17:00", ((TextView) hours.getChildAt(0).findViewById(R.id.text_day)).getText() + " | "
+                + ((TextView) hours.getChildAt(0).findViewById(R.id.text_hours)).getText());
     }
 
     @Test
@@ -110,6 +113,12 @@ public class BranchFinderTest {
         app.waitFor("sorted", () -> names(branches).get(0).equals("*Northampton"));
         // a branch without coordinates goes last
         assertEquals("Milton Keynes", names(branches).get(4));
+        EditText search = branches.getView().findViewById(R.id.search_field);
+        assertEquals("All branches", search.getText().toString());
+        // the first edit leaves the near-me mode and clears the field
+        search.setText("All branche");
+        assertEquals("", search.getText().toString());
+        assertFalse(branches.getViewModel().isLoading);
 
         // locating again: the GPS icon shows with the fix and the branch icon returns after 8 s
         branches.getView().findViewById(R.id.button_locate).performClick();
