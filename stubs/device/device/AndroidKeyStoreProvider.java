@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's Android keystore, which Robolectric does not provide: a JCA provider
  * named "AndroidKeyStore" that generates AES keys for a KeyGenParameterSpec and keeps them in
- * memory under their aliases. A device registers its keystore itself; here the start command and
- * the tests call install(), as the device's part. User authentication is not enforced.
+ * memory under their aliases. A device registers its keystore at boot; here Robolectric runs Boot
+ * (listed in META-INF/services) before it creates the application. User authentication is not
+ * enforced.
  */
 package device;
 
@@ -27,6 +28,8 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 public final class AndroidKeyStoreProvider extends Provider {
     // the device's key storage: alias -> key
     static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
@@ -40,6 +43,14 @@ public final class AndroidKeyStoreProvider extends Provider {
     public static synchronized void install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
+        }
+    }
+
+    /** The device's boot: registers the keystore before each test's application is created. */
+    public static final class Boot implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            install();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.syneza.syneza;
 
-import device.AndroidKeyStoreProvider;
-
 import com.syneza.syneza.application.SynezaApplication;
 import com.syneza.syneza.data.persistence.database.Database;
 import com.syneza.syneza.network.NetworkManager;
@@ -11,14 +9,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric gives each test a new Application but keeps static fields, so the app's singletons
- * would hold the previous test's context. Each test starts the app as a fresh process instead, on
- * a device whose keystore is registered.
+ * would hold the previous test's context. Each test starts the app as a fresh process instead.
  */
 public final class TestProcess {
     private TestProcess() {}
 
     public static SynezaApplication fresh() {
-        AndroidKeyStoreProvider.install();
         SynezaApplication app = (SynezaApplication) RuntimeEnvironment.getApplication();
         try {
             for (Class<?> owner : new Class<?>[] { NetworkManager.class, Networking.class, Database.class }) {

@@ -2,8 +2,10 @@ package com.syneza.syneza.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,9 @@ import com.syneza.syneza.AppDriver;
 import com.syneza.syneza.TestProcess;
 import com.syneza.syneza.TestServer;
 import com.syneza.syneza.activity.MainActivity;
+import com.syneza.syneza.util.AppUtils;
+
+import app.hub.HubFragment;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -31,8 +36,9 @@ import merchant.MerchantServer;
  * Starts the program under Robolectric (its host here): the stand-in server, the device's part
  * (keystore), the base-URL setting, then MainActivity through the real application. Prints the
  * texts the screen shows and saves a screenshot to target/screenshot.png.
- * With -Dsyneza.signedIn=<e-mail> a customer token of that user is stored first, as a previous
- * session would have left it. Run by the README's start command, not by the tests.
+ * With -Dsyneza.signedIn=<e-mail> that user first signs in through the app's deep-link code, and
+ * the app then starts afresh with what the sign-in left. Run by the README's start command, not by
+ * the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +49,12 @@ public class StartProgram {
         MerchantServer server = TestServer.get();
         System.out.println("Stand-in server: " + server.baseUrl());
         String user = System.getProperty("syneza.signedIn");
+        TestProcess.fresh();
         if (user != null && !user.isEmpty()) {
-            AppDriver.storeSession(user);
-        } else {
+            AppDriver signIn = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("selcoapp://new-login-account?code=" + server.issueCode(user))));
+            signIn.waitForScreen(HubFragment.class);
+            signIn.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(signIn.activity).contains("_lastBranchUpdate"));
+            signIn.activity.finish();
             TestProcess.fresh();
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
