@@ -45,6 +45,20 @@ public final class AppDriver {
         TestProcess.fresh();
     }
 
+    /** The user signs in with a deep-link code on a fresh process, as far as the hub. */
+    public static AppDriver signIn(String user) {
+        TestServer.get();
+        TestProcess.fresh();
+        AppDriver app = start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("selcoapp://new-login-account?code=" + TestServer.get().issueCode(user))));
+        app.waitForScreen(app.hub.HubFragment.class);
+        return app;
+    }
+
+    /** Waits until the branches that a sign-in fetches are stored. */
+    public void waitForBranchesStored() {
+        waitFor("branches stored", () -> com.syneza.syneza.util.AppUtils.getEncryptedPreferences(activity).contains("_lastBranchUpdate"));
+    }
+
     /** Taps the list row at the position, as the user would after scrolling to it. */
     public void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.syneza.syneza.AppDriver;
 import com.syneza.syneza.R;
-import com.syneza.syneza.TestProcess;
 import com.syneza.syneza.TestServer;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.ListItem;
@@ -57,11 +55,9 @@ public class BranchFinderTest {
     AppDriver app;
 
     BranchesFragment openBranches() {
-        TestServer.get();
-        TestProcess.fresh();
-        app = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("selcoapp://new-login-account?code=" + TestServer.get().issueCode("raj.plumber@example.com"))));
+        app = AppDriver.signIn("raj.plumber@example.com");
         HubFragment hub = app.waitForScreen(HubFragment.class);
-        app.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(app.activity).contains("_lastBranchUpdate"));
+        app.waitForBranchesStored();
         hub.getView().findViewById(R.id.hub_button_branches).performClick();
         BranchesFragment branches = app.waitForScreen(BranchesFragment.class);
         app.waitFor("list", () -> branches.getViewModel().items.size() == 5);

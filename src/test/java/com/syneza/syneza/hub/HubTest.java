@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import app.webview.WebViewFragment;
 
 import com.syneza.syneza.AppDriver;
 import com.syneza.syneza.R;
-import com.syneza.syneza.TestProcess;
 import com.syneza.syneza.TestServer;
 import com.syneza.syneza.util.AppUtils;
 
@@ -47,9 +45,7 @@ public class HubTest {
 
     /** Signs the user in through a deep link, as far as the hub. */
     HubFragment signIn(String user) {
-        TestServer.get();
-        TestProcess.fresh();
-        app = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("selcoapp://new-login-account?code=" + TestServer.get().issueCode(user))));
+        app = AppDriver.signIn(user);
         return app.waitForScreen(HubFragment.class);
     }
 
@@ -88,7 +84,7 @@ public class HubTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(coventry);
         HubFragment hub = signIn("raj.plumber@example.com");
-        app.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(app.activity).contains("_lastBranchUpdate"));
+        app.waitForBranchesStored();
         hub.refreshLocationUi();
         shadowOf(locations).simulateLocation(coventry);
         TextView name = hub.getView().findViewById(R.id.hub_carousel_header_title);
@@ -100,7 +96,7 @@ public class HubTest {
     @Test
     public void withoutPermissionTheHubAsksForItAndFillsTheCardOnceGranted() {
         HubFragment hub = signIn("raj.plumber@example.com");
-        app.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(app.activity).contains("_lastBranchUpdate"));
+        app.waitForBranchesStored();
         android.view.View ask = hub.getView().findViewById(R.id.hub_button_open_settings);
         assertEquals(android.view.View.VISIBLE, ask.getVisibility());
         ask.performClick();
@@ -189,7 +185,7 @@ public class HubTest {
     @Test
     public void branchesAreFetchedAfterSignInAndAgainOnlyWhenStale() {
         signIn("raj.plumber@example.com");
-        app.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(app.activity).contains("_lastBranchUpdate"));
+        app.waitForBranchesStored();
         assertFalse("fresh", app.activity.refreshBranchIfStale(false));
         AppUtils.getEncryptedPreferences(app.activity).edit().putLong("_lastBranchUpdate", System.currentTimeMillis() - 6 * 3600_000L).commit();
         assertTrue("stale after five hours", app.activity.refreshBranchIfStale(false));

@@ -2,10 +2,8 @@ package com.syneza.syneza.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +13,6 @@ import com.syneza.syneza.AppDriver;
 import com.syneza.syneza.TestProcess;
 import com.syneza.syneza.TestServer;
 import com.syneza.syneza.activity.MainActivity;
-import com.syneza.syneza.util.AppUtils;
-
-import app.hub.HubFragment;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -33,9 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 import merchant.MerchantServer;
 
 /**
- * Starts the program under Robolectric (its host here): the stand-in server, the device's part
- * (keystore), the base-URL setting, then MainActivity through the real application. Prints the
- * texts the screen shows and saves a screenshot to target/screenshot.png.
+ * Starts the program under Robolectric (its host here): the stand-in server, the base-URL setting,
+ * then MainActivity through the real application. Prints the texts the screen shows and saves a
+ * screenshot to target/screenshot.png.
  * With -Dsyneza.signedIn=<e-mail> that user first signs in through the app's deep-link code, and
  * the app then starts afresh with what the sign-in left. Run by the README's start command, not by
  * the tests.
@@ -49,14 +44,12 @@ public class StartProgram {
         MerchantServer server = TestServer.get();
         System.out.println("Stand-in server: " + server.baseUrl());
         String user = System.getProperty("syneza.signedIn");
-        TestProcess.fresh();
         if (user != null && !user.isEmpty()) {
-            AppDriver signIn = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("selcoapp://new-login-account?code=" + server.issueCode(user))));
-            signIn.waitForScreen(HubFragment.class);
-            signIn.waitFor("branches stored", () -> AppUtils.getEncryptedPreferences(signIn.activity).contains("_lastBranchUpdate"));
+            AppDriver signIn = AppDriver.signIn(user);
+            signIn.waitForBranchesStored();
             signIn.activity.finish();
-            TestProcess.fresh();
         }
+        TestProcess.fresh();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
