@@ -38,7 +38,7 @@ class MarketingMessageFragment : Fragment() {
 
         // Loads only when both the message and its content are non-null.
         if (message != null && message!!.content != null) {
-            webView?.loadData(message!!.content!!, "text/html", "utf8")
+            webView?.loadDataWithBaseURL(null, message!!.content!!, "text/html", "utf-8", null)
         }
 
         return view

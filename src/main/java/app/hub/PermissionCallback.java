@@ -12,8 +12,8 @@ public final class PermissionCallback extends PermissionRequestCallback {
 
     @Override
     public final void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
-        // 0 is PERMISSION_GRANTED. Only the first result is checked, and an empty array throws.
-        if (grantResults[0] == 0) {
+        // 0 is PERMISSION_GRANTED. Only the first result is checked; an empty array is a denial.
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             this.fragment.refreshLocationUi();
         }
 

@@ -18,12 +18,12 @@ class PermissionResultCallback(
 ) : PermissionRequestCallback() {
     /**
      * Type 0 answers a geolocation prompt. Any other type downloads url for a WebViewFragment.
-     * Only the first grant result is read, so an empty array throws.
+     * Only the first grant result is read; an empty array counts as denied.
      */
     override fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
         when (type) {
             0 -> {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) return
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
 
                 // Allows the origin held in url, but does not keep the decision after this request
                 // (retain is false).
@@ -32,7 +32,7 @@ class PermissionResultCallback(
             }
 
             else -> {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) return
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
 
                 val fragment = data as WebViewFragment
                 try {

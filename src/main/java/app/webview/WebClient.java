@@ -57,10 +57,10 @@ public final class WebClient extends WebViewClient {
                     if (StringsKt.contains((CharSequence) list.get(i), "?", false)) {
                         List parts = StringsKt.split((CharSequence) list.get(i), new String[]{"?"}, false, 0);
                         if (parts.size() > 1) {
-                            ArrayList params = new ArrayList<>(StringsKt.split((CharSequence) parts.get(1), new String[]{"&"}, false, 0));
+                            ArrayList params = new ArrayList<>(StringsKt.split(StringsKt.substringBefore((String) parts.get(1), "#", (String) parts.get(1)), new String[]{"&"}, false, 0));
                             int paramCount = params.size();
                             for (int j = 0; j < paramCount; j++) {
-                                ArrayList pair = new ArrayList<>(StringsKt.split((CharSequence) params.get(j), new String[]{"="}, false, 0));
+                                ArrayList pair = new ArrayList<>(StringsKt.split((CharSequence) params.get(j), new String[]{"="}, false, 2));
                                 if (pair.size() > 1) {
                                     // Only the value after '=' is encoded and the key is kept as
                                     // is. For example, Uri.encode("a b") gives "a%20b".
@@ -73,7 +73,7 @@ public final class WebClient extends WebViewClient {
                         } else {
                             suffix = "";
                         }
-                        list.set(i, parts.get(0));
+                        list.set(i, (String) parts.get(0) + (parts.size() > 1 && ((String) parts.get(1)).contains("#") ? "#" + StringsKt.substringAfter((String) parts.get(1), "#", "") : ""));
                     } else {
                         suffix = "";
                     }

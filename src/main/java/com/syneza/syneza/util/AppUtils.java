@@ -46,6 +46,7 @@ public abstract class AppUtils {
                 // The fallback shares the recipient as plain text and drops the subject.
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.putExtra("android.intent.extra.TEXT", recipient);
+                shareIntent.setType("text/plain");
                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.select_share_email_app)));
                 return true;
             }

@@ -54,6 +54,8 @@ public class HubTest {
         signIn("ann.builder@example.com");
         MarketingMessageFragment message = app.waitForScreen(MarketingMessageFragment.class);
         assertTrue(message.getMessage().getContent().contains("25 December"));
+        // the HTML is handed over as a document, its '#' and '%' as they are
+        assertEquals(message.getMessage().getContent(), shadowOf(message.getWebView()).getLastLoadDataWithBaseURL().data);
         message.getView().findViewById(R.id.back).performClick();
 
         HubFragment hub = app.waitForScreen(HubFragment.class);
@@ -102,6 +104,10 @@ public class HubTest {
         ask.performClick();
         String[] asked = shadowOf(app.activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        // a request the user dismisses comes back empty: not granted, the hub still asks
+        app.activity.onRequestPermissionsResult(85, asked, new int[0]);
+        app.screen();
+        assertEquals(android.view.View.VISIBLE, ask.getVisibility());
 
         Location leicester = new Location(LocationManager.GPS_PROVIDER);
         leicester.setLatitude(52.60);
