@@ -41,6 +41,8 @@ public final class DelayedUiUpdate implements Runnable {
      * Resets the state flag and shows the community results message.
      */
     private void medicineResults() {
+        // A fragment detached by the time the update runs has no state or message to update.
+        if (!fragment.isAdded()) return;
         // Cleared first because SearchEditorListener starts no new search while errorState is
         // TRUE.
         fragment.getViewModel().errorState.postValue(Boolean.FALSE);
@@ -55,6 +57,7 @@ public final class DelayedUiUpdate implements Runnable {
      * Resets the state flag and shows the local results message.
      */
     private void branchResultsWatermark(BranchesFragment fragment) {
+        if (!fragment.isAdded()) return;
         // Same reset as medicineResults, followed by the local results message.
         fragment.getViewModel().errorState.postValue(Boolean.FALSE);
 

@@ -42,8 +42,8 @@ public final class InputWatcher implements TextWatcher {
 
     /**
      * Runs on every keystroke. Text that is not a number, such as "" or ".", throws
-     * NumberFormatException, which is caught and printed. In that case updateEntry is not called,
-     * so the entry is not changed from here.
+     * NumberFormatException, which is caught and printed; the entry then counts as zero, as an
+     * empty field does in the other calculators.
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -56,6 +56,7 @@ public final class InputWatcher implements TextWatcher {
                     PaintCalculatorFragment.updateEntry(this.owner, this.key, null, parsed);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PaintCalculatorFragment.updateEntry(this.owner, this.key, null, 0.0);
                 }
                 return;
             default:
@@ -65,6 +66,7 @@ public final class InputWatcher implements TextWatcher {
                     PaintCalculatorFragment.updateEntry(this.owner, this.key, parsed, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PaintCalculatorFragment.updateEntry(this.owner, this.key, 0.0, null);
                 }
                 return;
         }

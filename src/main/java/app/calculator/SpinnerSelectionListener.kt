@@ -82,10 +82,10 @@ class SpinnerSelectionListener(
                 val product = spinner2.value as RollProduct?
                 if (product != null) {
                     fragment3.rollWidthInput?.setText(
-                        fragment3.decimalFormat.format(product.length)
+                        fragment3.decimalFormat.format(product.width)
                     )
                     fragment3.rollLengthInput?.setText(
-                        fragment3.decimalFormat.format(product.width)
+                        fragment3.decimalFormat.format(product.length)
                     )
                     fragment3.rollWidthInput?.setEnabled(false)
                     fragment3.rollLengthInput?.setEnabled(false)

@@ -64,10 +64,11 @@ public final class TileCalculatorFragment extends Fragment {
 
     public final void recalculate() {
         AppCompatSpinner wasteSpinner = this.wasteSpinner;
-        // This is null when there is no spinner. A position beyond the list gives zero waste.
+        // This is null when there is no spinner. No selection (-1) or a position beyond the list
+        // gives zero waste.
         Integer wastePercent = wasteSpinner != null ? wasteSpinner.getSelectedItemPosition() : null;
         double wasteValue;
-        if (wastePercent != null && this.wastePercents.size() > wastePercent) {
+        if (wastePercent != null && wastePercent >= 0 && this.wastePercents.size() > wastePercent) {
             wasteValue = (double)((Number)((DropDownItem)this.wastePercents.get(wastePercent)).value).intValue();
         } else {
             wasteValue = 0.0;

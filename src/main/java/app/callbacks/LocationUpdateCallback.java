@@ -38,9 +38,9 @@ public final class LocationUpdateCallback extends LocationCallback {
             // Picks one location of the batch by accuracy value and time.
             Location location = null;
             for (Location location2 : result.getLocations()) {
-                // A later entry wins when its accuracy value is larger or its time later. With (5,
-                // t10) then (3, t20), the second wins by time.
-                if (location == null || location.getAccuracy() < location2.getAccuracy() || location.getTime() < location2.getTime()) {
+                // A later entry wins when its accuracy radius is smaller or its time later. With (3,
+                // t10) then (5, t20), the second wins by time.
+                if (location == null || location.getAccuracy() > location2.getAccuracy() || location.getTime() < location2.getTime()) {
                     location = location2;
                 }
             }

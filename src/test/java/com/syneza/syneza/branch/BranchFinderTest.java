@@ -79,7 +79,7 @@ public class BranchFinderTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
+        here.setTime(System.currentTimeMillis() - 60_000); // a fix a minute old is fresh enough
         shadowOf(locations).simulateLocation(here);
     }
 
@@ -105,7 +105,6 @@ public class BranchFinderTest {
         deviceAt(52.21, -0.88); // Northampton
         branches.getView().findViewById(R.id.button_locate).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        deviceAt(52.21, -0.88);
         app.waitFor("sorted", () -> names(branches).get(0).equals("*Northampton"));
         // a branch without coordinates goes last
         assertEquals("Milton Keynes", names(branches).get(4));
@@ -158,6 +157,12 @@ public class BranchFinderTest {
             TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
             return message != null && app.activity.getString(R.string.address_local_results).contentEquals(message.getText());
         });
+
+        // a look-up that ends after the user has left the screen shows nothing
+        app.activity.getOnBackPressedDispatcher().onBackPressed();
+        app.waitForScreen(HubFragment.class);
+        new app.branch.DelayedUiUpdate(branches, 1).run();
+        new app.branch.DelayedUiUpdate(branches, 0).run();
     }
 
     @Test

@@ -129,6 +129,10 @@ public class CalculatorsTest {
         type(tile, R.id.input_room_height, "2");
         assertEquals("Area: 6 m²", text(tile, R.id.text_tile_area));
         assertTrue(text(tile, R.id.text_tile_count), text(tile, R.id.text_tile_count).startsWith("Tiles needed: 2"));
+        // no waste selected counts as none
+        ((Spinner) tile.getView().findViewById(R.id.spinner_waste)).setSelection(-1);
+        tile.recalculate();
+        assertEquals("Area: 6 m²", text(tile, R.id.text_tile_area));
     }
 
     @Test

@@ -133,9 +133,8 @@ class StoreBranch() : Parcelable {
 		email = parcel.readString()
 		manager = parcel.readString()
 		deputyManager = parcel.readString()
-		// readStringArray fills a preallocated array, so the written array must have length 7.
-		openingHours = arrayOfNulls( 7 )
-		parcel.readStringArray( openingHours )
+		// createStringArray reads back the written array whatever its length, or null.
+		openingHours = parcel.createStringArray()
 		typeName = parcel.readString()
 	}
 

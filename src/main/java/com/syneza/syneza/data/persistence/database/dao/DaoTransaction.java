@@ -79,9 +79,9 @@ public final class DaoTransaction implements Function1 {
         Location location = (Location)object;
         int n = MainActivity.INITIAL_STATE;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        // Converting from milliseconds to milliseconds leaves the value at 10. A cached fix is
-        // therefore used only if its time is less than 10 ms before now.
-        long l = timeUnit.convert(10L, timeUnit);
+        // Ten minutes in milliseconds: a cached fix is used if its time is less than 10 minutes
+        // before now.
+        long l = timeUnit.convert(10L, TimeUnit.MINUTES);
         LocationHandler resultHandler = (LocationHandler)this.receiver;
         Object object2 = this.argument;
         if (location != null && location.getTime() > System.currentTimeMillis() - l) {
