@@ -104,12 +104,11 @@ class BiometricEnrollFragment : Fragment() {
                 biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
             }
         } catch (e: KeyPermanentlyInvalidatedException) {
-            // The key was permanently invalidated. The alias is removed with commit so the retry
-            // reads the cleared state. If "_biometricLoginData" still exists, the retry falls back
-            // to the fixed alias.
+            // The key was permanently invalidated. The alias and the login data it encrypted are
+            // removed with commit, so the retry reads the cleared state and makes a new alias.
             val context: Context = requireContext()
             val encryptedPreferences: SharedPreferences = AppUtils.getEncryptedPreferences(context)
-            encryptedPreferences.edit().remove("_biometricKey").commit()
+            encryptedPreferences.edit().remove("_biometricKey").remove("_biometricLoginData").commit()
             authenticate()
         }
     }

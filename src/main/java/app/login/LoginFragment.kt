@@ -86,7 +86,7 @@ class LoginFragment : Fragment() {
     lateinit var handler: Handler
 
     /**
-     * Responses are routed by these three tags, and onResume registers networkListener for all of
+     * Responses are routed by these three tags, and onStart registers networkListener for all of
      * them.
      */
     @JvmField val loginTag = "_login"
@@ -149,10 +149,20 @@ class LoginFragment : Fragment() {
     }
 
     /**
-     * Registers the network listener and handles pending codes and tokens.
+     * Registers the network listener before the view's observers can send a request.
      */
     override fun onStart() {
         super.onStart()
+        networkListener = LoginRequestListener(this)
+        NetworkManager.getInstance()?.addListener(arrayOf(loginTag, accountTag, codeExchangeTag), networkListener!!)
+    }
+
+    /**
+     * Handles pending codes and tokens, after the view's observers have had their current values,
+     * so the result they hold from before is not read as the answer to a request sent here.
+     */
+    override fun onResume() {
+        super.onResume()
         // Returns early when the fragment is not attached, because requireContext below would
         // throw.
         if (!isAdded) return
@@ -160,8 +170,6 @@ class LoginFragment : Fragment() {
         // WebView storage is wiped on every resume, so web pages opened from here start without
         // earlier stored data.
         WebStorage.getInstance()?.deleteAllData()
-        networkListener = LoginRequestListener(this)
-        NetworkManager.getInstance()?.addListener(arrayOf(loginTag, accountTag, codeExchangeTag), networkListener!!)
 
         // Handle a pending login code or token from the shared ViewModel.
         if (accountViewModel.loginCodes.value != null) {

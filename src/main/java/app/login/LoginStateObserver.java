@@ -90,15 +90,15 @@ public final class LoginStateObserver implements Function1
                 else
                 {
                     // A null result while loading counts as a retryable error tagged [LOGIN 1]. A
-                    // null after the reset above shows no dialog.
+                    // null after the reset above shows no dialog and logs nothing.
                     if(loadingLatch)
                     {
                         fragment.getLoginViewModel().loadingState.setValue(false);
                         fragment.showMessageDialog(fragment.getString(R
                                     .string.message_error_dialog_retry_message) + " [LOGIN 1]");
+                        AnalyticsTracker.logFirebaseEvent(fragment.requireContext(),
+                                    "login_fail");
                     }
-                    AnalyticsTracker.logFirebaseEvent(fragment.requireContext(),
-                                "login_fail");
                 }
 
                 return Unit.INSTANCE;

@@ -217,7 +217,8 @@ public final class MainActivity extends BaseFragmentActivity
 		getMainViewModel().errorState.removeObservers(this);
 		getMainViewModel().errorState.observe(this, new CallbackObserver(new ActivityStateCallback(this, 2), 0));
 		refreshBranchIfStale(false);
-		if (getIntent() != null) {
+		// A recreated activity has handled its intent already.
+		if (savedInstanceState == null && getIntent() != null) {
 			handleIntent(getIntent());
 		}
 	}
@@ -534,11 +535,8 @@ public final class MainActivity extends BaseFragmentActivity
 
 	@Override
 	public final void onNewIntent(Intent intent, ComponentCaller caller) {
+		// The default hands the intent on to onNewIntent(Intent), which handles it.
 		super.onNewIntent(intent, caller);
-		if (RootDetector.isDeviceRooted(this)) {
-			return;
-		}
-		handleIntent(intent);
 	}
 
 	// Throws a checked exception without declaring it.

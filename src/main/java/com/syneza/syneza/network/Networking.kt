@@ -280,7 +280,7 @@ class Networking(val context: Context) {
                     // The retry reads customerToken, which was already set on this instance during
                     // renewal, so it does not wait for the posted main-thread update. Its own call
                     // broadcasts the final status code, so this path skips the broadcast below.
-                    return performNetworkingForCall(url, body, false)
+                    return performNetworkingForCall(url, body, false, cookies)
                 }
             }
 
@@ -417,7 +417,7 @@ class Networking(val context: Context) {
     private fun parseLoginResponse(response: Response?) : LoginResponse? {
         var contentString: String? = response?.body?.string()
 
-        if (contentString != null) {
+        if (!contentString.isNullOrEmpty()) {
 
             if (contentString.substring(0, 1) == "{") {
                 try {
@@ -452,7 +452,7 @@ class Networking(val context: Context) {
      */
     private fun parseBooleanResponse(response: Response?) : BaseResponse? {
         val contentString: String? = response?.body?.string()
-        if (contentString != null) {
+        if (!contentString.isNullOrEmpty()) {
             if (contentString.substring(0, 1) == "{") {
                 try {
                     val booleanResponse = gson.fromJson(contentString, BaseResponse::class.java)

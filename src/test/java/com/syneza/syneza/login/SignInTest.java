@@ -63,6 +63,9 @@ public class SignInTest {
         WebViewFragment captcha = app.waitForScreen(WebViewFragment.class);
         assertTrue(app.pageOpens(captcha, "selcoapp://captcha-callback?token=t0k3n"));
 
+        // no error shows on the way
+        app.waitForScreen(BiometricEnrollFragment.class);
+        assertEquals("", dialogMessage());
         declineBiometrics();
         app.waitForScreen(HubFragment.class);
         String token = AppUtils.getEncryptedPreferences(RuntimeEnvironment.getApplication()).getString("_customerToken", null);
@@ -75,6 +78,9 @@ public class SignInTest {
                 });
         app.waitFor("stored user", () -> user[0] != null);
         assertEquals("6301190012345678", ((com.syneza.syneza.data.user.SynezaUser) user[0]).getExtensionAttributes().getTradeCardNumber());
+        // the sign-in is logged as a success alone
+        String events = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").toString();
+        assertTrue(events, events.contains("event login_success") && !events.contains("event login_fail"));
     }
 
     @Test

@@ -78,6 +78,12 @@ public class NetworkingTest {
         assertFalse(refused.getSuccess());
         assertEquals(401, refused.getResponseCode());
         assertEquals("Wrong password", refused.getErrorMessage());
+
+        // an empty body is no answer, for sign-in and for revoking alike
+        api.enqueue(new MockResponse().setBody(""));
+        assertNull(networking.login("ann@example.com", "secret", "captcha-4"));
+        api.enqueue(new MockResponse().setBody(""));
+        assertNull(networking.revokeCustomerToken());
     }
 
     @Test
@@ -96,13 +102,16 @@ public class NetworkingTest {
         assertEquals("new", networking.getCustomerToken());
         assertEquals("new", AppUtils.getEncryptedPreferences(RuntimeEnvironment.getApplication()).getString("_customerToken", null));
 
-        // the retry's own 401 is returned as it is, with no second renewal
+        // the retry's own 401 is returned as it is, with no second renewal; it keeps the cookies
         api.enqueue(new MockResponse().setResponseCode(401));
         api.enqueue(new MockResponse().setBody("\"newer\""));
         api.enqueue(new MockResponse().setResponseCode(401));
-        Response response = networking.performNetworking(networking.url("rest/V1/customers/me"), null, true, null);
+        Response response = networking.performNetworking(networking.url("rest/V1/customers/me"), null, true, "session=s1");
         assertEquals(401, response.code());
         assertEquals(6, api.getRequestCount());
+        api.takeRequest();
+        api.takeRequest();
+        assertEquals("session=s1", api.takeRequest().getHeader("Cookie"));
     }
 
     @Test
