@@ -29,9 +29,9 @@ class NavigationClickListener(
                 FragmentNavigator.navigate()
             }
 
-            // Id 1 stops loading when canGoForward is true and reloads otherwise. The value must
+            // Id 1 stops a page that is loading and reloads otherwise. The value must
             // be a non-null Boolean or the cast throws.
-            1 -> if (fragment.getStateViewModel().canGoForward.value as Boolean) wv?.stopLoading()
+            1 -> if (fragment.getStateViewModel().loading.value as Boolean) wv?.stopLoading()
             else wv?.reload()
 
             2 -> wv?.goForward()

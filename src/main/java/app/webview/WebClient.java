@@ -168,8 +168,8 @@ public final class WebClient extends WebViewClient {
         WebViewFragment webViewFragment = this.fragment;
         WebViewFragment.injectCustomerToken(webViewFragment, str);
         // The first committed page ends the initial-loading state that onPageStarted set.
-        if (Intrinsics.areEqual(webViewFragment.getStateViewModel().getCanGoBack().getValue(), Boolean.TRUE)) {
-            webViewFragment.getStateViewModel().getCanGoBack().postValue(Boolean.FALSE);
+        if (Intrinsics.areEqual(webViewFragment.getStateViewModel().getInitialLoading().getValue(), Boolean.TRUE)) {
+            webViewFragment.getStateViewModel().getInitialLoading().postValue(Boolean.FALSE);
         }
 
         Float alpha;
@@ -194,7 +194,7 @@ public final class WebClient extends WebViewClient {
         super.onPageFinished(webView, str);
 
         WebViewFragment webViewFragment = this.fragment;
-        webViewFragment.getStateViewModel().getCanGoForward().postValue(Boolean.FALSE);
+        webViewFragment.getStateViewModel().getLoading().postValue(Boolean.FALSE);
         // The token is injected on page start, commit and finish, so injectCustomerToken must
         // tolerate repeated calls for the same URL.
         WebViewFragment.injectCustomerToken(webViewFragment, str);
@@ -215,14 +215,14 @@ public final class WebClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        this.fragment.getStateViewModel().getCanGoForward().postValue(Boolean.TRUE);
+        this.fragment.getStateViewModel().getLoading().postValue(Boolean.TRUE);
         WebViewFragment.injectCustomerToken(this.fragment, str);
 
         // initialLoad is cleared here, so only the very first page start hides the WebView and
         // sets initialLoading.
         if (this.fragment.getStateViewModel().initialLoad) {
             WebViewFragment webViewFragment = this.fragment;
-            webViewFragment.getStateViewModel().getCanGoBack().postValue(Boolean.TRUE);
+            webViewFragment.getStateViewModel().getInitialLoading().postValue(Boolean.TRUE);
             this.fragment.getStateViewModel().initialLoad = false;
             if (this.fragment.webView != null) {
                 this.fragment.webView.setAlpha(0.0f);

@@ -88,9 +88,9 @@ class WebViewFragment : Fragment() {
 
         val progress: MutableLiveData<Any?> = MutableLiveData(0)
 
-        val canGoBack: MutableLiveData<Any?> = MutableLiveData(false)
+        val initialLoading: MutableLiveData<Any?> = MutableLiveData(false)
 
-        val canGoForward: MutableLiveData<Any?> = MutableLiveData(false)
+        val loading: MutableLiveData<Any?> = MutableLiveData(false)
     }
 
     class LoginViewModel : ViewModel() {
@@ -179,16 +179,16 @@ class WebViewFragment : Fragment() {
             this.webView?.restoreState(savedWebState)
         }
         this.webView?.addJavascriptInterface(JsBridge(this), "synezaAppInterface")
-        getStateViewModel().canGoForward.removeObservers(this)
-        getStateViewModel().canGoForward.observe(
+        getStateViewModel().loading.removeObservers(this)
+        getStateViewModel().loading.observe(
                 getViewLifecycleOwner(),
                 CallbackObserver(UiUpdater(this, 0), 4))
         getStateViewModel().progress.removeObservers(this)
         getStateViewModel().progress.observe(
                 getViewLifecycleOwner(),
                 CallbackObserver(UiUpdater(this, 1), 4))
-        getStateViewModel().canGoBack.removeObservers(this)
-        getStateViewModel().canGoBack.observe(
+        getStateViewModel().initialLoading.removeObservers(this)
+        getStateViewModel().initialLoading.observe(
                 getViewLifecycleOwner(),
                 CallbackObserver(UiUpdater(this, 2), 4))
         if (!this.hasSavedState) {
