@@ -50,11 +50,11 @@ class HubFragment : Fragment() {
     @JvmField var currentPage = 0
     @JvmField var carouselAdapter: CarouselAdapter? = null
     @JvmField var dotsContainer: LinearLayout? = null
-    @JvmField var copyrightText: TextView? = null
-    @JvmField var disclaimerText: TextView? = null
-    @JvmField var infoText: TextView? = null
-    @JvmField var headText: TextView? = null
-    @JvmField var titleText: TextView? = null
+    @JvmField var distanceText: TextView? = null
+    @JvmField var branchDetailsLink: TextView? = null
+    @JvmField var branchPostcodeText: TextView? = null
+    @JvmField var branchNameText: TextView? = null
+    @JvmField var branchTelephoneText: TextView? = null
     @JvmField var emptyLayout: LinearLayout? = null
     @JvmField var mainLayout: LinearLayout? = null
     var locationText: AppCompatTextView? = null
@@ -77,16 +77,16 @@ class HubFragment : Fragment() {
         val toolbar = rootView.findViewById<Toolbar>(R.id.hub_toolbar)
         recyclerView = rootView.findViewById<RecyclerView>(R.id.hub_carousel_recycler)
         dotsContainer = rootView.findViewById<LinearLayout>(R.id.hub_carousel_indicator)
-        headText = rootView.findViewById<TextView>(R.id.hub_carousel_header_title)
-        infoText = rootView.findViewById<TextView>(R.id.hub_carousel_header_subtitle)
-        titleText = rootView.findViewById<TextView>(R.id.hub_carousel_header_description)
-        copyrightText = rootView.findViewById<TextView>(R.id.hub_carousel_header_copyright)
+        branchNameText = rootView.findViewById<TextView>(R.id.hub_carousel_header_title)
+        branchPostcodeText = rootView.findViewById<TextView>(R.id.hub_carousel_header_subtitle)
+        branchTelephoneText = rootView.findViewById<TextView>(R.id.hub_carousel_header_description)
+        distanceText = rootView.findViewById<TextView>(R.id.hub_carousel_header_copyright)
         mainLayout = rootView.findViewById<LinearLayout>(R.id.hub_home_layout)
         emptyLayout = rootView.findViewById<LinearLayout>(R.id.hub_empty_layout)
         locationText = rootView.findViewById<AppCompatTextView>(R.id.hub_empty_location_text)
         permissionButton = rootView.findViewById<AppCompatButton>(R.id.hub_button_open_settings)
         loadingBar = rootView.findViewById<ProgressBar>(R.id.hub_loading_progress)
-        disclaimerText = rootView.findViewById<TextView>(R.id.hub_disclaimer)
+        branchDetailsLink = rootView.findViewById<TextView>(R.id.hub_disclaimer)
         toolbar.inflateMenu(R.menu.menu_account)
 
         toolbar.setOnMenuItemClickListener { item ->

@@ -168,17 +168,17 @@ public final class HubResponseHandler implements Function1 {
                         mainLayout.setVisibility(0);
                     }
 
-                    TextView headlineText = fragment.headText;
+                    TextView headlineText = fragment.branchNameText;
                     if (headlineText != null) {
                         headlineText.setText(summary.getName());
                     }
 
-                    TextView subtitleText = fragment.infoText;
+                    TextView subtitleText = fragment.branchPostcodeText;
                     if (subtitleText != null) {
                         subtitleText.setText(summary.getPostcode());
                     }
 
-                    TextView detailText = fragment.titleText;
+                    TextView detailText = fragment.branchTelephoneText;
                     if (detailText != null) {
                         detailText.setText(summary.getTelephone());
                     }
@@ -205,12 +205,12 @@ public final class HubResponseHandler implements Function1 {
                             Format format = new DecimalFormat("#,##0.##");
                             // metres to miles
                             float distance = results[0] * 6.213712E-4F;
-                            View footerView = fragment.copyrightText;
+                            View footerView = fragment.distanceText;
                             if (footerView != null) {
                                 footerView.setVisibility(0);
                             }
 
-                            TextView footerText = fragment.copyrightText;
+                            TextView footerText = fragment.distanceText;
                             if (footerText != null) {
                                 // The rounded distance picks the plural form, while the formatted
                                 // value is the number shown. For example, 0.4 miles rounds to 0
@@ -224,7 +224,7 @@ public final class HubResponseHandler implements Function1 {
                         }
                     }
 
-                    View badgeText = fragment.disclaimerText;
+                    View badgeText = fragment.branchDetailsLink;
                     if (badgeText != null) {
                         badgeText.setOnClickListener(new SwitchingClickListener(6, summary, fragment));
                     }
