@@ -23,7 +23,7 @@ public final class CarouselWidgetsRunnable extends NetworkManager.NetworkRunnabl
         Intrinsics.checkNotNullParameter(networkManager, "networkManager");
         Intrinsics.checkNotNullParameter(id, "id");
         HubFragment fragment = this.fragment;
-        SynezaUser user = (SynezaUser) fragment.getViewModel().marketingLiveData.getValue();
+        SynezaUser user = (SynezaUser) fragment.getViewModel().userLiveData.getValue();
         SynezaUser.ExtensionAttributes extensionAttributes;
         String tradeCardNumber;
         if (user != null && (extensionAttributes = user.getExtensionAttributes()) != null) {
@@ -32,12 +32,12 @@ public final class CarouselWidgetsRunnable extends NetworkManager.NetworkRunnabl
             tradeCardNumber = null;
         }
 
-        // The card number comes from the user in marketingLiveData, not from a parameter, and is
+        // The card number comes from the user in userLiveData, not from a parameter, and is
         // read a second time below.
         if (tradeCardNumber != null) {
             Networking networking = fragment.networking;
             if (networking != null) {
-                Object currentUser = fragment.getViewModel().marketingLiveData.getValue();
+                Object currentUser = fragment.getViewModel().userLiveData.getValue();
                 Intrinsics.checkNotNull(currentUser);
                 SynezaUser.ExtensionAttributes attributes = ((SynezaUser) currentUser).getExtensionAttributes();
                 Intrinsics.checkNotNull(attributes);

@@ -40,10 +40,10 @@ class HubFragment : Fragment() {
     class HubViewModel : ViewModel() {
         @JvmField val featuredLiveData = MutableLiveData<Any>()
         @JvmField val loadingLiveData = MutableLiveData<Boolean>(false)
-        @JvmField val branchLiveData = MutableLiveData<Any?>(null)
+        @JvmField val marketingMessageLiveData = MutableLiveData<Any?>(null)
         @JvmField var carouselWidgets: Array<CarouselWidget> = emptyArray()
         val nearbyStoresLiveData = MutableLiveData<Any?>()
-        @JvmField val marketingLiveData = MutableLiveData<Any>()
+        @JvmField val userLiveData = MutableLiveData<Any>()
         @JvmField var lastLocation: Location? = null
     }
 
@@ -106,13 +106,13 @@ class HubFragment : Fragment() {
 
         recyclerView?.addOnScrollListener(m_2(this, 1))
 
-        getViewModel().marketingLiveData.removeObservers(this)
+        getViewModel().userLiveData.removeObservers(this)
         // These observers are bound to viewLifecycleOwner, so LiveData drops them when the view is
         // destroyed. A recreated view then registers fresh ones. Each LiveData is paired with a
-        // HubResponseHandler code: 1 marketing, 2 featured, 3 nearby stores, 4 branch. Code 0 is
+        // HubResponseHandler code: 1 user, 2 featured, 3 nearby stores, 4 marketing message. Code 0 is
         // used for the last location.
         getViewModel()
-            .marketingLiveData
+            .userLiveData
             .observe(viewLifecycleOwner, CallbackObserver(HubResponseHandler(this, 1), 2))
 
         getViewModel().featuredLiveData.removeObservers(this)
@@ -126,10 +126,10 @@ class HubFragment : Fragment() {
             .nearbyStoresLiveData
             .observe(viewLifecycleOwner, CallbackObserver(HubResponseHandler(this, 3), 2))
 
-        // configure branch observer
-        getViewModel().branchLiveData.removeObservers(this)
+        // configure marketing message observer
+        getViewModel().marketingMessageLiveData.removeObservers(this)
         getViewModel()
-            .branchLiveData
+            .marketingMessageLiveData
             .observe(viewLifecycleOwner, CallbackObserver(HubResponseHandler(this, 4), 2))
 
         // load stored data from the database

@@ -77,10 +77,10 @@ public final class HubResponseHandler implements Function1 {
             case 1: {
                 SynezaUser user = (SynezaUser) o;
                 // Widgets are fetched only while the fragment is attached and the user held in
-                // marketingLiveData has extension attributes. CarouselWidgetsRunnable reads the
+                // userLiveData has extension attributes. CarouselWidgetsRunnable reads the
                 // card number from that same LiveData.
-                if (fragment.isAdded() && fragment.getViewModel().marketingLiveData.getValue() != null) {
-                    SynezaUser currentUser = (SynezaUser) fragment.getViewModel().marketingLiveData.getValue();
+                if (fragment.isAdded() && fragment.getViewModel().userLiveData.getValue() != null) {
+                    SynezaUser currentUser = (SynezaUser) fragment.getViewModel().userLiveData.getValue();
                     SynezaUser.ExtensionAttributes extensionAttributes;
                     if (currentUser != null) {
                         extensionAttributes = currentUser.getExtensionAttributes();
@@ -316,7 +316,7 @@ public final class HubResponseHandler implements Function1 {
 
                     // This is cleared whenever a response arrives, whether or not it carried a
                     // message.
-                    fragment.getViewModel().branchLiveData.setValue(null);
+                    fragment.getViewModel().marketingMessageLiveData.setValue(null);
                 } else if (wasLoading) {
                     Log.e("HUB-FRAGMENT", "Failed to fetch Marketing Message.");
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes finished requests by tag: "hub_featured" goes to featuredLiveData and
- * "hub_marketing_message" to branchLiveData. Other tags are only finished.
+ * "hub_marketing_message" to marketingMessageLiveData. Other tags are only finished.
  */
 public final class NetworkResponseListener extends NetworkManager.NetworkRequestListener {
 
@@ -32,7 +32,7 @@ public final class NetworkResponseListener extends NetworkManager.NetworkRequest
         } else if (Intrinsics.areEqual(request.getTag(), "hub_marketing_message")) {
             HubFragment.HubViewModel viewModel = fragment.getViewModel();
             MarketingMessageResponse response = (MarketingMessageResponse) request.getResponse();
-            viewModel.branchLiveData.postValue(response);
+            viewModel.marketingMessageLiveData.postValue(response);
         }
 
         // finish is called for every tag, after any response has been posted.

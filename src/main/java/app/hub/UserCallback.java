@@ -4,7 +4,7 @@ import com.syneza.syneza.data.persistence.database.Database;
 import com.syneza.syneza.data.user.SynezaUser;
 
 /**
- * Publishes the loaded user, possibly null, to marketingLiveData. CarouselWidgetsRunnable reads
+ * Publishes the loaded user, possibly null, to userLiveData. CarouselWidgetsRunnable reads
  * the trade card number from there.
  */
 public final class UserCallback extends Database.DatabaseCallback {
@@ -18,6 +18,6 @@ public final class UserCallback extends Database.DatabaseCallback {
     @Override
     public final void callback(Object o) {
         SynezaUser user = (SynezaUser) o;
-        this.fragment.getViewModel().marketingLiveData.setValue(user);
+        this.fragment.getViewModel().userLiveData.setValue(user);
     }
 }
