@@ -63,7 +63,7 @@ class WebViewFragment : Fragment() {
     @JvmField public var reloadButton: ImageButton? = null
     public var title: String? = null
     public var toolbarMode: Int = 1
-    public var tokenReceiver: ConnectivityReceiver? = null
+    public var tokenReceiver: TokenRefreshReceiver? = null
     @JvmField public var webView: WebView? = null
     public var activityResultLauncher: ActivityResultLauncher<android.content.Intent>? = null
 
@@ -240,7 +240,7 @@ class WebViewFragment : Fragment() {
         }
 
         if (!this.guestMode) {
-            this.tokenReceiver = ConnectivityReceiver(this)
+            this.tokenReceiver = TokenRefreshReceiver(this)
             val intentFilter = IntentFilter("com.syneza.syneza.CUSTOMER_TOKEN_REFRESH")
             if (Build.VERSION.SDK_INT >= 34) {
                 val context = getContext()

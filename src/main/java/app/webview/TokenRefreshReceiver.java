@@ -10,10 +10,10 @@ import com.syneza.syneza.network.Networking;
 /**
  * Re-injects the customer token into the current page on every broadcast this receiver gets.
  */
-public final class ConnectivityReceiver extends BroadcastReceiver {
+public final class TokenRefreshReceiver extends BroadcastReceiver {
     public final WebViewFragment fragment;
 
-    public ConnectivityReceiver(WebViewFragment fragment) {
+    public TokenRefreshReceiver(WebViewFragment fragment) {
         super();
         this.fragment = fragment;
     }
