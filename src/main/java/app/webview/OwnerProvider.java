@@ -1,7 +1,7 @@
 package app.webview;
 
 /**
- * Mode 0 returns the activity's ViewModelStore, mode 1 returns the activity's m() result, and any
+ * Mode 0 returns the activity's ViewModelStore, mode 1 its default view model factory, and any
  * other mode returns the fragment itself.
  */
 public final class OwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
