@@ -205,9 +205,9 @@ public final class TileCalculatorFragment extends Fragment {
             }
         }
 
-        // The same InsulationActionListener class serves the navigation icon with mode 0 and the
+        // The same TileActionListener class serves the navigation icon with mode 0 and the
         // button with mode 1.
-        toolbar.setNavigationOnClickListener(new InsulationActionListener(this, 0));
+        toolbar.setNavigationOnClickListener(new TileActionListener(this, 0));
         AppCompatSpinner wasteSpinner = this.wasteSpinner;
         if (wasteSpinner != null) {
             wasteSpinner.setAdapter(this.wasteAdapter);
@@ -302,7 +302,7 @@ public final class TileCalculatorFragment extends Fragment {
             presetAdapter.notifyDataSetChanged();
         }
 
-        ((AppCompatButton)view.findViewById(2131361902)).setOnClickListener(new InsulationActionListener(this, 1));
+        ((AppCompatButton)view.findViewById(2131361902)).setOnClickListener(new TileActionListener(this, 1));
         // Zeros are shown until the first recalculation.
         this.showResult("0", "0");
         return view;

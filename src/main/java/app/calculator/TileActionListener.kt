@@ -11,12 +11,12 @@ import com.syneza.syneza.R
 import com.syneza.syneza.util.RowItem
 import java.util.UUID
 
-class InsulationActionListener(
+class TileActionListener(
     val fragment: TileCalculatorFragment,
     val mode: Int
 ) : View.OnClickListener {
     /**
-     * Mode 0 navigates through the host activity. Any other mode adds an insulation row.
+     * Mode 0 navigates through the host activity. Any other mode adds an input row.
      */
     override fun onClick(view: View?) {
         when (mode) {
