@@ -142,7 +142,7 @@ public final class PaintCalculatorFragment extends Fragment {
 
         // The same PaintActionListener class serves the navigation icon with mode 0 and the button
         // with mode 1.
-        toolbar.setNavigationOnClickListener(new CalculatorActionListener(this, 0));
+        toolbar.setNavigationOnClickListener(new PaintActionListener(this, 0));
         Context adapterCtx = this.requireContext();
         this.adapter = new PresetAdapter(adapterCtx);
 
@@ -176,7 +176,7 @@ public final class PaintCalculatorFragment extends Fragment {
         }
 
         AppCompatButton button = (AppCompatButton)view.findViewById(2131361902);
-        button.setOnClickListener(new CalculatorActionListener(this, 1));
+        button.setOnClickListener(new PaintActionListener(this, 1));
         String label = this.getString(2131951728);
         DropDownItem firstItem = new DropDownItem(label, 16);
         label = this.getString(2131951731);

@@ -11,7 +11,7 @@ import com.syneza.syneza.R
 import com.syneza.syneza.util.RowItem
 import java.util.UUID
 
-class CalculatorActionListener(
+class PaintActionListener(
     val fragment: PaintCalculatorFragment,
     val mode: Int
 ) : View.OnClickListener {
