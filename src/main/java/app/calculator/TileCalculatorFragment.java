@@ -215,7 +215,7 @@ public final class TileCalculatorFragment extends Fragment {
 
         wasteSpinner = this.wasteSpinner;
         if (wasteSpinner != null) {
-            wasteSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 0));
+            wasteSpinner.setOnItemSelectedListener(new TileSpinnerSelectionListener(this, 0));
         }
 
         AppCompatSpinner sizeSpinner = this.sizeSpinner;
@@ -225,7 +225,7 @@ public final class TileCalculatorFragment extends Fragment {
 
         sizeSpinner = this.sizeSpinner;
         if (sizeSpinner != null) {
-            sizeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 1));
+            sizeSpinner.setOnItemSelectedListener(new TileSpinnerSelectionListener(this, 1));
         }
 
         // One watcher instance is shared by the four inputs.

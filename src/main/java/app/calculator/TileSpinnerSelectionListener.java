@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Mode 0 serves the waste spinner and only recalculates. Any other mode serves the size spinner.
  */
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class TileSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
     public final TileCalculatorFragment owner;
 
@@ -72,7 +72,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
         }
     }
 
-    public SpinnerSelectionListener2(TileCalculatorFragment owner, int mode) {
+    public TileSpinnerSelectionListener(TileCalculatorFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
