@@ -135,7 +135,7 @@ class BranchMapController : Fragment() {
         // The full list is queried only when no branch is selected and the view model holds none,
         // for example on first creation but not after rotation.
         if (selectedBranch == null && (viewModel.getBranches() == null || viewModel.getBranches()!!.isEmpty())) Database.getInstance()?.enqueue(
-            AllBranchesLoader(), BranchSummaryCallback2(this)
+            AllBranchesLoader(), MapBranchesCallback(this)
         )
         return view
     }

@@ -3,7 +3,7 @@ package app.branch
 import com.syneza.syneza.data.hub.StoreSummary
 import com.syneza.syneza.data.persistence.database.Database
 
-class BranchSummaryCallback2(owner: BranchMapController?) :
+class MapBranchesCallback(owner: BranchMapController?) :
     Database.DatabaseCallback<Any?>() {
     private val owner: BranchMapController?
 
