@@ -88,7 +88,7 @@ class BranchDetailFragment : Fragment() {
         }
         // One listener class serves every click target here, with the action codes 0 to 3 telling
         // them apart.
-        toolbar!!.setNavigationOnClickListener(ClickListener(this, 0))
+        toolbar!!.setNavigationOnClickListener(BranchDetailClickListener(this, 0))
 
         // A bundled branch takes precedence over an id. If neither is present, nothing is bound
         // and no load starts.
@@ -97,13 +97,13 @@ class BranchDetailFragment : Fragment() {
         )
 
         val reportButton: AppCompatButton = view.findViewById(R.id.button_report)
-        reportButton.setOnClickListener(ClickListener(this, 1))
+        reportButton.setOnClickListener(BranchDetailClickListener(this, 1))
 
         val callButtonStore: View = view.findViewById(R.id.text_phone)
-        callButtonStore.setOnClickListener(ClickListener(this, 2))
+        callButtonStore.setOnClickListener(BranchDetailClickListener(this, 2))
 
         val emailButton: View = view.findViewById(R.id.text_email)
-        emailButton.setOnClickListener(ClickListener(this, 3))
+        emailButton.setOnClickListener(BranchDetailClickListener(this, 3))
 
         return view
     }

@@ -12,7 +12,7 @@ import com.syneza.syneza.util.AppUtils
  * The branch detail screen's buttons: 0 back, 1 report a problem with the details (e-mail to the
  * branch), 2 call the branch, 3 e-mail the branch.
  */
-class ClickListener(private val fragment: BranchDetailFragment, private val action: Int) : View.OnClickListener {
+class BranchDetailClickListener(private val fragment: BranchDetailFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val branch = fragment.branch
         when (action) {
