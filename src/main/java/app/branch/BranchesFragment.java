@@ -106,7 +106,7 @@ public final class BranchesFragment extends Fragment {
         viewModel.loadingState.observe(getViewLifecycleOwner(), new CallbackObserver(new UiStateHandler(this, 3), 0));
         // A fetch started here or elsewhere ends: the spinner stops and the stored list is read
         // again, after the fetched branches are stored (posted, so it queues behind them).
-        ((MainActivity) requireActivity()).getMainViewModel().isBranchUpdated.observe(getViewLifecycleOwner(), updating -> {
+        ((MainActivity) requireActivity()).getMainViewModel().isUpdatingBranches.observe(getViewLifecycleOwner(), updating -> {
             if (Boolean.FALSE.equals(updating)) {
                 viewModel.loadingState.setValue(false);
                 handler.post(this::loadBranches);

@@ -69,10 +69,10 @@ public final class ActivityStateCallback implements Function1 {
             default:
                 // Stores the customer token of a successful login, otherwise signs out.
                 LoginResponse loginResponse = (LoginResponse) obj;
-                // isLoggedIn receives false on every call, even for a null response.
-                mainActivity.getMainViewModel().isLoggedIn.getValue();
-                mainActivity.getMainViewModel().isLoggedIn.setValue(Boolean.FALSE);
-                // A null response returns without clearing errorState or changing the sign-out
+                // isRefreshingToken receives false on every call, even for a null response.
+                mainActivity.getMainViewModel().isRefreshingToken.getValue();
+                mainActivity.getMainViewModel().isRefreshingToken.setValue(Boolean.FALSE);
+                // A null response returns without clearing tokenRefreshResult or changing the sign-out
                 // state.
                 if (loginResponse != null) {
                     // A failed login and a success without a token both lead to sign-out.
@@ -88,7 +88,7 @@ public final class ActivityStateCallback implements Function1 {
                         // The token is saved even when no Networking instance exists to take it.
                         AppUtils.getEncryptedPreferences(mainActivity).edit().putString("_customerToken", customerToken).apply();
                     }
-                    mainActivity.getMainViewModel().errorState.setValue(null);
+                    mainActivity.getMainViewModel().tokenRefreshResult.setValue(null);
                     return unit;
                 }
                 return unit;

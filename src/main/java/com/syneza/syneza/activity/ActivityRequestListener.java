@@ -38,7 +38,7 @@ public final class ActivityRequestListener extends NetworkManager.NetworkRequest
     {
         // Determine how to handle the completed network request based on the request tag
         if (Objects.equals(networkRequest.getTag(), activity.tokenRefreshAction))
-            activity.getMainViewModel().errorState.postValue((LoginResponse) networkRequest.getResponse());
+            activity.getMainViewModel().tokenRefreshResult.postValue((LoginResponse) networkRequest.getResponse());
 
         else if (Objects.equals(networkRequest.getTag(), activity.branchUpdateAction))
         {
@@ -47,7 +47,7 @@ public final class ActivityRequestListener extends NetworkManager.NetworkRequest
             var branchesResponse = (BranchesResponse) networkRequest.getResponse();
 
             // Clear the branch update flag
-            activity.getMainViewModel().isBranchUpdated.setValue(false);
+            activity.getMainViewModel().isUpdatingBranches.setValue(false);
 
             // Branches are stored only for a response code of 200. A null response or any other
             // code leaves the stored branches unchanged.

@@ -144,9 +144,9 @@ public final class MainActivity extends BaseFragmentActivity
 
 		public boolean forceSignOut;
 
-		public final MutableLiveData isLoggedIn;
-		public final MutableLiveData errorState;
-		public final MutableLiveData isBranchUpdated;
+		public final MutableLiveData isRefreshingToken;
+		public final MutableLiveData tokenRefreshResult;
+		public final MutableLiveData isUpdatingBranches;
 
 		// True while a sign-out is in progress.
 		public final MutableLiveData isSigningOut;
@@ -160,11 +160,11 @@ public final class MainActivity extends BaseFragmentActivity
 		public MainViewModel() {
 			super();
 
-			isLoggedIn = new MutableLiveData(Boolean.FALSE);
+			isRefreshingToken = new MutableLiveData(Boolean.FALSE);
 
-			errorState = new MutableLiveData(null);
+			tokenRefreshResult = new MutableLiveData(null);
 
-			isBranchUpdated = new MutableLiveData(Boolean.FALSE);
+			isUpdatingBranches = new MutableLiveData(Boolean.FALSE);
 
 			isSigningOut = new MutableLiveData(Boolean.FALSE);
 
@@ -210,12 +210,12 @@ public final class MainActivity extends BaseFragmentActivity
 
 		}
 		this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-		getMainViewModel().isLoggedIn.removeObservers(this);
-		getMainViewModel().isLoggedIn.observe(this, new CallbackObserver(new ActivityStateCallback(this, 0), 0));
+		getMainViewModel().isRefreshingToken.removeObservers(this);
+		getMainViewModel().isRefreshingToken.observe(this, new CallbackObserver(new ActivityStateCallback(this, 0), 0));
 		getMainViewModel().isSigningOut.removeObservers(this);
 		getMainViewModel().isSigningOut.observe(this, new CallbackObserver(new ActivityStateCallback(this, 1), 0));
-		getMainViewModel().errorState.removeObservers(this);
-		getMainViewModel().errorState.observe(this, new CallbackObserver(new ActivityStateCallback(this, 2), 0));
+		getMainViewModel().tokenRefreshResult.removeObservers(this);
+		getMainViewModel().tokenRefreshResult.observe(this, new CallbackObserver(new ActivityStateCallback(this, 2), 0));
 		refreshBranchIfStale(false);
 		// A recreated activity has handled its intent already.
 		if (savedInstanceState == null && getIntent() != null) {
@@ -304,13 +304,13 @@ public final class MainActivity extends BaseFragmentActivity
 		if (customerToken == null) {
 			return;
 		}
-		// isLoggedIn is used as an in-flight guard. It is set before dispatch and stays TRUE even
+		// isRefreshingToken is the in-flight guard. It is set before dispatch and stays TRUE even
 		// when no NetworkManager exists.
-		Boolean refreshing = (Boolean) getMainViewModel().isLoggedIn.getValue();
+		Boolean refreshing = (Boolean) getMainViewModel().isRefreshingToken.getValue();
 		if (refreshing != null && refreshing.booleanValue()) {
 			return;
 		}
-		getMainViewModel().isLoggedIn.setValue(Boolean.TRUE);
+		getMainViewModel().isRefreshingToken.setValue(Boolean.TRUE);
 		NetworkManager networkmanager = NetworkManager.Companion.getInstance();
 		if (networkmanager != null) {
 			RefreshTokenRunnable refreshTokenRunnable = new RefreshTokenRunnable(customerToken);
@@ -453,7 +453,7 @@ public final class MainActivity extends BaseFragmentActivity
 	 * always stale.
 	 */
 	public final boolean refreshBranchIfStale(boolean z) {
-		if (Objects.equals(getMainViewModel().isBranchUpdated.getValue(), Boolean.TRUE)) {
+		if (Objects.equals(getMainViewModel().isUpdatingBranches.getValue(), Boolean.TRUE)) {
 			return false;
 		}
 		if (!z && System.currentTimeMillis() - AppUtils.getEncryptedPreferences(this).getLong("_lastBranchUpdate", 0L) < TimeUnit.MILLISECONDS.convert(5L, TimeUnit.HOURS)) {
@@ -461,7 +461,7 @@ public final class MainActivity extends BaseFragmentActivity
 		}
 		// Once set, later calls in this view model's lifetime return false, even when no
 		// NetworkManager exists.
-		getMainViewModel().isBranchUpdated.setValue(Boolean.TRUE);
+		getMainViewModel().isUpdatingBranches.setValue(Boolean.TRUE);
 		NetworkManager networkmanager = NetworkManager.Companion.getInstance();
 		if (networkmanager != null) {
 			FetchBranchesRunnable fetchBranchesRunnable = new FetchBranchesRunnable();

@@ -99,7 +99,7 @@ public class StartTest {
         AppDriver app = AppDriver.start(null);
         app.waitForScreen(HubFragment.class);
         // the session is refreshed on start and the hub stays
-        app.waitFor("refreshed", () -> app.activity.getMainViewModel().isLoggedIn.getValue() == Boolean.FALSE);
+        app.waitFor("refreshed", () -> app.activity.getMainViewModel().isRefreshingToken.getValue() == Boolean.FALSE);
         assertTrue(String.valueOf(screen(app.activity)), screen(app.activity) instanceof HubFragment);
     }
 }

@@ -144,9 +144,9 @@ public class HubTest {
     @Test
     public void theBusyOverlayCoversTheScreenWhileTheSessionIsRefreshed() {
         signIn("raj.plumber@example.com");
-        app.activity.getMainViewModel().isLoggedIn.setValue(true);
+        app.activity.getMainViewModel().isRefreshingToken.setValue(true);
         assertEquals(android.view.View.VISIBLE, app.activity.flBlocker.getVisibility());
-        app.activity.getMainViewModel().isLoggedIn.setValue(false);
+        app.activity.getMainViewModel().isRefreshingToken.setValue(false);
         assertEquals(android.view.View.GONE, app.activity.flBlocker.getVisibility());
     }
 

@@ -67,7 +67,7 @@ public class SessionTest {
         storeSession("ann.builder@example.com");
         AppDriver app = AppDriver.start(null);
         HubFragment hub = app.waitForScreen(HubFragment.class);
-        app.waitFor("session refreshed", () -> app.activity.getMainViewModel().isLoggedIn.getValue() == Boolean.FALSE);
+        app.waitFor("session refreshed", () -> app.activity.getMainViewModel().isRefreshingToken.getValue() == Boolean.FALSE);
         String token = prefs().getString("_customerToken", null);
 
         // the toolbar's account item opens the account menu, which leads to settings

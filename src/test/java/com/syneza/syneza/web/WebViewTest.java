@@ -46,7 +46,7 @@ public class WebViewTest {
         AppDriver.storeSession("ann.builder@example.com");
         app = AppDriver.start(null);
         HubFragment hub = app.waitForScreen(HubFragment.class);
-        app.waitFor("session refreshed", () -> app.activity.getMainViewModel().isLoggedIn.getValue() == Boolean.FALSE);
+        app.waitFor("session refreshed", () -> app.activity.getMainViewModel().isRefreshingToken.getValue() == Boolean.FALSE);
         hub.getView().findViewById(R.id.hub_button_projects).performClick();
         page = app.waitForScreen(WebViewFragment.class);
         webView = page.webView;
