@@ -64,7 +64,7 @@ class LoginFragment : Fragment() {
          */
         @JvmField val accountLoading = MutableLiveData(false)
         @JvmField val loginResult: MutableLiveData<Any?> = MutableLiveData(null)
-        @JvmField val loginError: MutableLiveData<Any?> = MutableLiveData(null)
+        @JvmField val accountResult: MutableLiveData<Any?> = MutableLiveData(null)
 
         @JvmField var rememberMe = false
         /**
@@ -133,8 +133,8 @@ class LoginFragment : Fragment() {
         // Observers bound to viewLifecycleOwner are dropped when the view is destroyed, so a
         // recreated view does not stack a second set.
         loginViewModel.loginResult.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 3), 3))
-        loginViewModel.loginError.removeObservers(this)
-        loginViewModel.loginError.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 4), 3))
+        loginViewModel.accountResult.removeObservers(this)
+        loginViewModel.accountResult.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 4), 3))
         loginViewModel.loadingState.removeObservers(this)
         loginViewModel.loadingState.observe(viewLifecycleOwner, CallbackObserver(LoginStateObserver(this, 5), 3))
         loginViewModel.accountLoading.removeObservers(this)

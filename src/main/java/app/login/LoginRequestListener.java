@@ -20,7 +20,7 @@ public final class LoginRequestListener extends NetworkManager.NetworkRequestLis
       if (!Intrinsics.areEqual(request.getTag(), this.fragment.codeExchangeTag)) {
         if (Intrinsics.areEqual(request.getTag(), this.fragment.accountTag)) {
             viewModel = this.fragment.getLoginViewModel();
-            viewModel.loginError.postValue((SynezaUser)request.getResponse());
+            viewModel.accountResult.postValue((SynezaUser)request.getResponse());
         }
         return;
       }

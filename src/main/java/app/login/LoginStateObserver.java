@@ -132,7 +132,7 @@ public final class LoginStateObserver implements Function1
                         fragment.showMessageDialog(errorMsg);
                     }
 
-                    fragment.getLoginViewModel().loginError.setValue(null);
+                    fragment.getLoginViewModel().accountResult.setValue(null);
                 }
                 else if(_loading)
                 {
