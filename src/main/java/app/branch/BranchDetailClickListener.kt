@@ -18,7 +18,7 @@ class BranchDetailClickListener(private val fragment: BranchDetailFragment, priv
         when (action) {
             0 -> {
                 ScreenState.lock.setActivity(fragment.activity)
-                ScreenState.DEFAULT.enabled = true
+                ScreenState.DEFAULT.goBack = true
                 FragmentNavigator.navigate()
             }
             1 -> if (branch?.email != null) {

@@ -23,7 +23,7 @@ class ButtonClickListener(private val owner: BranchesFragment, private val actio
                 if (activity !is NavigableHost) throw ClassCastException("Activity passed to Navigator Builder was not a Navigable.")
                 ScreenState.instance = activity
                 ScreenState.DEFAULT = ScreenState()
-                ScreenState.DEFAULT.enabled = true
+                ScreenState.DEFAULT.goBack = true
                 FragmentNavigator.navigate()
             }
 

@@ -30,7 +30,7 @@ class PaintActionListener(
                 ScreenState.instance = activity
                 // Each tap replaces the shared default ScreenState with a new one.
                 ScreenState.DEFAULT = ScreenState()
-                ScreenState.DEFAULT.enabled = true
+                ScreenState.DEFAULT.goBack = true
                 FragmentNavigator.navigate()
             }
             else -> {

@@ -29,7 +29,7 @@ class TileActionListener(
                 }
                 ScreenState.instance = activity
                 ScreenState.DEFAULT = ScreenState()
-                ScreenState.DEFAULT.enabled = true
+                ScreenState.DEFAULT.goBack = true
                 FragmentNavigator.navigate()
             }
             else -> {

@@ -14,7 +14,7 @@ import com.syneza.syneza.R;
 /**
  * Shows the app's screens. A caller names the host with setActivity, which also starts a fresh
  * ScreenState.DEFAULT, fills in that state and calls navigate():
- * enabled = true goes back one step; a label pops the back stack up to that name ("__VOIDITALL__"
+ * goBack = true goes back one step; a label pops the back stack up to that name ("__VOIDITALL__"
  * names no entry, so it clears the stack); a fragment replaces the current screen, and a title
  * keeps the current one on the back stack under that name; mode 1 opens with the open
  * transition, other modes fade.
@@ -36,7 +36,7 @@ public final class FragmentNavigator {
     public static void navigate() {
         NavigableHost host = ScreenState.instance;
         ScreenState state = ScreenState.DEFAULT;
-        if (Boolean.TRUE.equals(state.enabled)) {
+        if (Boolean.TRUE.equals(state.goBack)) {
             host.getOnBackPressedDispatcher().onBackPressed();
             return;
         }

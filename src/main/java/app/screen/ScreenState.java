@@ -19,7 +19,7 @@ public final class ScreenState {
     /**
      * Boxed Boolean starts null; unboxing it before assignment throws NullPointerException.
      */
-    public Boolean enabled;
+    public Boolean goBack;
     public int level;
     public int priority;
     public int mode;

@@ -32,7 +32,7 @@ class SettingsItemClickListener(
                     // earlier navigation carries over.
                     ScreenState.instance = activity
                     ScreenState.DEFAULT = ScreenState()
-                    ScreenState.DEFAULT.enabled = true
+                    ScreenState.DEFAULT.goBack = true
                     FragmentNavigator.navigate()
                 } else {
                     throw ClassCastException(

@@ -27,7 +27,7 @@ class TradeCardClickListener(
                 if (activity is NavigableHost) {
                     ScreenState.instance = activity
                     ScreenState.DEFAULT = ScreenState()
-                    ScreenState.DEFAULT.enabled = true
+                    ScreenState.DEFAULT.goBack = true
                     FragmentNavigator.navigate()
                 } else {
                     throw ClassCastException(

@@ -23,9 +23,9 @@ class NavigationClickListener(
                     throw ClassCastException("Activity passed to Navigator Builder was not a Navigable.")
                 }
                 ScreenState.instance = activity
-                // A fresh, enabled default state is installed before the navigator opens.
+                // A fresh default state that goes back is installed before the navigator opens.
                 ScreenState.DEFAULT = ScreenState()
-                ScreenState.DEFAULT.enabled = true
+                ScreenState.DEFAULT.goBack = true
                 FragmentNavigator.navigate()
             }
 

@@ -30,7 +30,7 @@ public final class x_2 implements View.OnClickListener {
         }
         ScreenState.instance = (NavigableHost) activity;
         ScreenState.DEFAULT = new ScreenState();
-        ScreenState.DEFAULT.enabled = true;
+        ScreenState.DEFAULT.goBack = true;
         FragmentNavigator.navigate();
     }
 }
