@@ -126,7 +126,7 @@ class BranchMapController : Fragment() {
         if (toolbar != null) {
             toolbar.findViewById<AppCompatTextView>(R.id.text_title).setText(R.string.title_branches)
         }
-        toolbar!!.setNavigationOnClickListener(com.google.android.material.datepicker.x_2(this, 5))
+        toolbar!!.setNavigationOnClickListener(app.navigation.BackNavigationListener(this, 5))
 
         // The layout must contain the map fragment; otherwise the !! throws when the view is
         // created.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.x_2;
+import app.navigation.BackNavigationListener;
 import com.syneza.syneza.R;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
@@ -118,7 +118,7 @@ public final class CalculatorFragment extends Fragment {
                 toolbar.setNavigationIcon(drawable);
             }
         }
-        toolbar.setNavigationOnClickListener(new x_2(this, 6));
+        toolbar.setNavigationOnClickListener(new BackNavigationListener(this, 6));
         Context requireContext2 = requireContext();
         // The adapter is attached before it has items, so notifyDataSetChanged below is needed for
         // the spinner to show the presets.

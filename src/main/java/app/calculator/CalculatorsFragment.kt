@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.x_2
+import app.navigation.BackNavigationListener
 import com.syneza.syneza.R
 import com.syneza.syneza.util.AnalyticsTracker
 import com.syneza.syneza.util.ListItem
@@ -51,7 +51,7 @@ class CalculatorsFragment : Fragment() {
             toolbar?.setNavigationIcon(drawable)
         }
 
-        toolbar.setNavigationOnClickListener(x_2(this, 11))
+        toolbar.setNavigationOnClickListener(BackNavigationListener(this, 11))
 
         // Headers and calculator entries shown in the list
         val itemsList = this.items

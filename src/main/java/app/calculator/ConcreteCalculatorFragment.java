@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.x_2;
+import app.navigation.BackNavigationListener;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DisabledActionModeCallback;
@@ -125,7 +125,7 @@ public final class ConcreteCalculatorFragment extends Fragment {
             }
         }
 
-        toolbar.setNavigationOnClickListener(new x_2(this, 8));
+        toolbar.setNavigationOnClickListener(new BackNavigationListener(this, 8));
         // One FieldTextWatcher of kind 2 is shared by all three inputs.
         FieldTextWatcher textWatcher = new FieldTextWatcher(this, 2);
         AppCompatEditText watched = widthInput;

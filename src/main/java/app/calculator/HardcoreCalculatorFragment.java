@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.x_2;
+import app.navigation.BackNavigationListener;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DisabledActionModeCallback;
@@ -120,7 +120,7 @@ public final class HardcoreCalculatorFragment extends Fragment {
             }
         }
 
-        toolbar.setNavigationOnClickListener(new x_2(this, 9));
+        toolbar.setNavigationOnClickListener(new BackNavigationListener(this, 9));
         FieldTextWatcher textWatcher = new FieldTextWatcher(this, 3);
         AppCompatEditText watched = widthInput;
         if (watched != null) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.x_2;
+import app.navigation.BackNavigationListener;
 import com.syneza.syneza.util.AnalyticsTracker;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.DropDownItem;
@@ -106,7 +106,7 @@ public final class LoftInsulationFragment extends Fragment {
             }
         }
 
-        toolbar.setNavigationOnClickListener(new x_2(this, 10));
+        toolbar.setNavigationOnClickListener(new BackNavigationListener(this, 10));
         Context ctxx = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(ctxx, "requireContext(...)");
         // The adapter starts with no presets. Its items are assigned further down, after the

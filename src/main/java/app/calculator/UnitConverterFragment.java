@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.x_2;
+import app.navigation.BackNavigationListener;
 import com.syneza.syneza.R;
 import com.syneza.syneza.util.AppUtils;
 import com.syneza.syneza.util.AnalyticsTracker;
@@ -163,7 +163,7 @@ public final class UnitConverterFragment extends Fragment {
             titleView.setText(title);
         }
 
-        toolbar.setNavigationOnClickListener(new x_2(this, 7));
+        toolbar.setNavigationOnClickListener(new BackNavigationListener(this, 7));
         Context fromContext = this.requireContext();
         PresetAdapter presetAdapter = new PresetAdapter(fromContext);
         this.fromAdapter = presetAdapter;

@@ -1,11 +1,10 @@
-package com.google.android.material.datepicker;
+package app.navigation;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.navigation.FragmentNavigator;
 import app.screen.NavigableHost;
 import app.screen.ScreenState;
 
@@ -13,11 +12,11 @@ import app.screen.ScreenState;
  * The toolbar back button of the map (case 5), calculator (6 to 10) and calculators (11) screens:
  * goes back one screen.
  */
-public final class x_2 implements View.OnClickListener {
+public final class BackNavigationListener implements View.OnClickListener {
     public final Fragment fragment;
     public final int kind;
 
-    public x_2(Fragment fragment, int kind) {
+    public BackNavigationListener(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
