@@ -21,7 +21,6 @@ import app.dispatch.DispatchingCallback
 import app.dispatch2.TaskRunnable
 import app.hub.ObserverWrapper
 import app.hub.StoreUserRunnable
-import com.google.android.material.carousel.c_2
 import com.syneza.syneza.R
 import com.syneza.syneza.data.persistence.database.Database
 import com.syneza.syneza.util.AnalyticsTracker
@@ -91,7 +90,7 @@ class TradeCardFragment : Fragment() {
         }
 
         // The !! throws if the layout lacks R.id.image_trade_card.
-        cardImage!!.addOnLayoutChangeListener(c_2(this, 1))
+        cardImage!!.addOnLayoutChangeListener(BarcodeResizeListener(this, 1))
         return view
     }
 

@@ -1,18 +1,17 @@
-package com.google.android.material.carousel;
+package app.tradecard;
 
 import android.view.View;
 
 import app.dispatch2.TaskRunnable;
-import app.tradecard.TradeCardFragment;
 
 /**
  * The trade card screen's card image changed size: its barcode is drawn again at the new size.
  */
-public final class c_2 implements View.OnLayoutChangeListener {
+public final class BarcodeResizeListener implements View.OnLayoutChangeListener {
     public final TradeCardFragment fragment;
     public final int kind;
 
-    public c_2(TradeCardFragment fragment, int kind) {
+    public BarcodeResizeListener(TradeCardFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
