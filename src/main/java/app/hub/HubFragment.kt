@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
 import app.callbacks.CallbackObserver
 import com.syneza.syneza.R
 import com.syneza.syneza.data.hub.CarouselWidget
@@ -104,7 +103,7 @@ class HubFragment : Fragment() {
 
         PagerSnapHelper().attachToRecyclerView(recyclerView)
 
-        recyclerView?.addOnScrollListener(m_2(this, 1))
+        recyclerView?.addOnScrollListener(CarouselPageListener(this, 1))
 
         getViewModel().userLiveData.removeObservers(this)
         // These observers are bound to viewLifecycleOwner, so LiveData drops them when the view is

@@ -1,15 +1,15 @@
-package androidx.recyclerview.widget;
+package app.hub;
 
-import app.hub.HubFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The hub carousel settled on a page: its dot becomes the active one.
  */
-public final class m_2 extends RecyclerView.OnScrollListener {
+public final class CarouselPageListener extends RecyclerView.OnScrollListener {
     public final HubFragment fragment;
     public final int kind;
 
-    public m_2(HubFragment fragment, int kind) {
+    public CarouselPageListener(HubFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
