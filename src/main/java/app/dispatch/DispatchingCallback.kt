@@ -2,7 +2,6 @@ package app.dispatch
 
 import android.location.Location
 import android.util.Log
-import app.dispatch2.TaskRunnable
 import app.hub.HubFragment
 import app.hub.MaintenanceCheckRunnable
 import app.hub.MaintenanceFragment

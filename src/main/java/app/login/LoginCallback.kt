@@ -13,7 +13,7 @@ import com.syneza.syneza.util.AppUtils
 import app.hub.HubFragment
 import app.navigation.FragmentNavigator
 import app.screen.ScreenState
-import app.dispatch2.TaskRunnable
+import app.dispatch.TaskRunnable
 
 /**
  * Database callback that, on a successful result, stores the customer token and opens

@@ -2,7 +2,7 @@ package app.tradecard;
 
 import android.view.View;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 /**
  * The trade card screen's card image changed size: its barcode is drawn again at the new size.

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.core.content.ContextCompat
 import app.dispatch.DispatchingCallback
-import app.dispatch2.TaskRunnable
+import app.dispatch.TaskRunnable
 import app.hub.ObserverWrapper
 import app.hub.StoreUserRunnable
 import com.syneza.syneza.R
