@@ -74,7 +74,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
             }
             val finalItem = item
             branchViewHolder.callButton!!.setOnClickListener(
-                com.google.android.material.snackbar.SwitchingClickListener(
+                app.listeners.SwitchingClickListener(
                     1,
                     fragment,
                     finalItem
@@ -110,7 +110,7 @@ internal class BranchesAdapter(private val fragment: BranchesFragment) :
             }
             val finalItem = branch
             branchesViewHolder.itemView.setOnClickListener(
-                com.google.android.material.snackbar.SwitchingClickListener(
+                app.listeners.SwitchingClickListener(
                     2,
                     fragment,
                     finalItem

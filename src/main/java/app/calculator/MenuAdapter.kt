@@ -100,7 +100,7 @@ class MenuAdapter(
                     // A new listener is created on each bind, so a recycled row always acts on the
                     // item now at its position.
                     viewHolder2.itemView.setOnClickListener(
-                        com.google.android.material.snackbar.SwitchingClickListener(5, fragment, item)
+                        app.listeners.SwitchingClickListener(5, fragment, item)
                     )
                 }
             }

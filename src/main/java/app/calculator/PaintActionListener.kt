@@ -52,7 +52,7 @@ class PaintActionListener(
                 doorHeight?.addTextChangedListener(InputWatcher(fragment, id, 1))
 
                 row.findViewById<AppCompatImageButton>(R.id.insulationContainer).setOnClickListener(
-                    com.google.android.material.snackbar.SwitchingClickListener(3, fragment, id)
+                    app.listeners.SwitchingClickListener(3, fragment, id)
                 )
 
                 fragment.container?.addView(row)

@@ -50,7 +50,7 @@ class TileActionListener(
                 doorHeight?.addTextChangedListener(ValueTextWatcher(fragment, id, 1))
 
                 row.findViewById<AppCompatImageButton>(R.id.insulationContainer).setOnClickListener(
-                    com.google.android.material.snackbar.SwitchingClickListener(4, fragment, id)
+                    app.listeners.SwitchingClickListener(4, fragment, id)
                 )
 
                 fragment.container?.addView(row)

@@ -10,10 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listeners.SwitchingClickListener;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.material.snackbar.SwitchingClickListener;
 import com.syneza.syneza.data.hub.CarouselWidget;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listeners.SwitchingClickListener;
 import app.navigation.FragmentNavigator;
 import app.screen.ScreenState;
 
-import com.google.android.material.snackbar.SwitchingClickListener;
 import com.google.gson.Gson;
 import com.syneza.syneza.data.hub.CarouselWidget;
 import com.syneza.syneza.data.hub.MarketingMessage;

@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar;
+package app.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
