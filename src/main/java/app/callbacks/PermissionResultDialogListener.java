@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.bumptech.glide.PermissionRequestCallback;
-
 /**
  * Holds a permission result until the user confirms this dialog.
  */

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import com.bumptech.glide.PermissionRequestCallback;
 import com.syneza.syneza.R;
 import com.syneza.syneza.activity.MainActivity;
 

@@ -1,6 +1,6 @@
 package app.hub;
 
-import com.bumptech.glide.PermissionRequestCallback;
+import app.callbacks.PermissionRequestCallback;
 
 public final class PermissionCallback extends PermissionRequestCallback {
 

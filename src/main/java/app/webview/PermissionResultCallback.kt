@@ -8,7 +8,7 @@ import android.os.Environment
 import android.net.Uri
 import android.webkit.GeolocationPermissions
 import android.widget.Toast
-import com.bumptech.glide.PermissionRequestCallback
+import app.callbacks.PermissionRequestCallback
 import com.syneza.syneza.R
 
 class PermissionResultCallback(

@@ -22,6 +22,7 @@ import app.callbacks.CallbackObserver;
 import app.callbacks.DismissDialogListener;
 import app.callbacks.FetchBranchesRunnable;
 import app.callbacks.HttpStatusReceiver;
+import app.callbacks.PermissionRequestCallback;
 import app.callbacks.PermissionRequestDialogListener;
 import app.callbacks.PermissionResultDialogListener;
 import app.callbacks.PermissionResultHandler;
@@ -41,7 +42,6 @@ import app.screen.ScreenState;
 
 import app.webview.WebViewFragment;
 
-import com.bumptech.glide.PermissionRequestCallback;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.syneza.syneza.R;

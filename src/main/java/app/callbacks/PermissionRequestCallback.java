@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.callbacks;
 
 /**
  * Receives the result of MainActivity.requestPermissions.
